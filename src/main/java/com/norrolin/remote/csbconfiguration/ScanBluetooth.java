@@ -1,0 +1,7 @@
+package com.norrolin.remote.csbconfiguration;
+
+/**
+ * Empty class with no members.
+ */
+public class ScanBluetooth {
+}
