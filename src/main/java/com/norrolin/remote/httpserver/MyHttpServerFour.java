@@ -1,0 +1,24 @@
+package com.norrolin.remote.httpserver;
+
+import java.util.ArrayList;
+
+/**
+ * Serves the video or audio file being cast (one of the slots on ports 7761 to 7768).
+ */
+public class MyHttpServerFour extends FileServer {
+
+    private static volatile ArrayList<UriInterpretation> files;
+
+    public MyHttpServerFour(int port) {
+        super(port);
+    }
+
+    public static void SetFiles(ArrayList<UriInterpretation> uris) {
+        files = uris;
+    }
+
+    @Override
+    protected ArrayList<UriInterpretation> getFiles() {
+        return files;
+    }
+}
