@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.norrolin.remote.R;
+import com.norrolin.remote.gallery.model.YoutubeVideoModel;
 import com.norrolin.remote.utils.AndroidAppUtils;
 import com.norrolin.remote.utils.RoundedImageView;
 import com.norrolin.remote.youtube.YoutubeLoginPackage.FetchSubscriptionList;

@@ -1,0 +1,21 @@
+package com.norrolin.remote.customviews;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+/**
+ * Input field in the light Helvetica-style font.
+ */
+public class CustomEditTextViewHelvetica extends EditText {
+
+    public CustomEditTextViewHelvetica(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    private void init() {
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/helvetica_light.ttf"));
+    }
+}
