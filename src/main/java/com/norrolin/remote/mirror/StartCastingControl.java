@@ -163,7 +163,7 @@ public class StartCastingControl {
         mH264Level = GlobalConstants.H264_LEVEL;
         mH264Profile = GlobalConstants.H264_PROFILE;
 
-        mReceiverIp = "192.168.43.69";
+        mReceiverIp = GlobalConstants.MIRROR_RECEIVER_IP;
         AndroidAppUtils.showLog(TAG, "mReceiverIp: " + mReceiverIp);
         startCaptureScreen();
 

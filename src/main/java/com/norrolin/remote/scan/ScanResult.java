@@ -111,7 +111,7 @@ public class ScanResult implements Pinger.OnPingListener {
                                 // In "1801" mode the WiFi IP is always this fixed hotspot address.
                                 // checkPingValue treats this address as "no WiFi ping", so these
                                 // devices go to the ethernet ping instead.
-                                bleDeviceModel.setWifiIp("192.168.43.1"); //Staic IP for Android Phone Hotspot.
+                                bleDeviceModel.setWifiIp(GlobalConstants.AP_MODE_TILE_IP); //Staic IP for Android Phone Hotspot.
                                 boolean isToBeAdded = false;
                                 // Despite its name, isToBeAdded becomes true when the id is
                                 // already in the temp list. That case skips both adding and
@@ -142,7 +142,7 @@ public class ScanResult implements Pinger.OnPingListener {
                                 bleDeviceModel.setWifiPinginging(false);
                                 bleDeviceModel.setName(packetWifiData2.get(packetModel.getPacketId()).getName());
                                 bleDeviceModel.setEtherNetIp(packetWifiData3.get(packetModel.getPacketId()).getName().replace("$", ""));
-                                bleDeviceModel.setWifiIp("192.168.43.1"); //Staic IP for Android Phone Hotspot.
+                                bleDeviceModel.setWifiIp(GlobalConstants.AP_MODE_TILE_IP); //Staic IP for Android Phone Hotspot.
                                 boolean isToBeAdded = false;
                                 for (BLEDeviceModel deviceModel : csbScanScreen.bleDeviceModelListTemp) {
                                     if (deviceModel.getId().equals(bleDeviceModel.getId()))
@@ -176,7 +176,7 @@ public class ScanResult implements Pinger.OnPingListener {
                             // this branch.
                             GlobalConstants.NAME_SIZE = packetModel.getSize();
                             bleDeviceModel.setEtherNetIp(packetWifiData3.get(packetModel.getPacketId()).getName().replace("$", ""));
-                            bleDeviceModel.setWifiIp("192.168.43.1"); //Staic IP for Android Phone Hotspot.
+                            bleDeviceModel.setWifiIp(GlobalConstants.AP_MODE_TILE_IP); //Staic IP for Android Phone Hotspot.
                             boolean isToBeAdded = false;
 
                             for (BLEDeviceModel deviceModel : csbScanScreen.bleDeviceModelListTemp) {
@@ -213,7 +213,7 @@ public class ScanResult implements Pinger.OnPingListener {
                             bleDeviceModel.setSsID(packetWifiData1.get(packetModel.getPacketId()).getName());
                             bleDeviceModel.setName(packetWifiData2.get(packetModel.getPacketId()).getName());
                             bleDeviceModel.setEtherNetIp(packetModel.getName().replace("$", ""));
-                            bleDeviceModel.setWifiIp("192.168.43.1"); //Staic IP for Android Phone Hotspot.
+                            bleDeviceModel.setWifiIp(GlobalConstants.AP_MODE_TILE_IP); //Staic IP for Android Phone Hotspot.
                             boolean isToBeAdded = false;
 
                             for (BLEDeviceModel deviceModel : csbScanScreen.bleDeviceModelListTemp) {
@@ -517,7 +517,7 @@ public class ScanResult implements Pinger.OnPingListener {
         if (DEBUG)
             AndroidAppUtils.showLog("DEBUG_SCAN", "Check ping method called... :::::::: " + bleDeviceModel.getWifiIp() + " TEMPList size : ");
 
-        if (bleDeviceModel != null && !bleDeviceModel.getWifiIp().equals("192.168.43.1") && pingType == PING_TYPE_WIFI) {
+        if (bleDeviceModel != null && !bleDeviceModel.getWifiIp().equals(GlobalConstants.AP_MODE_TILE_IP) && pingType == PING_TYPE_WIFI) {
             boolean deviceExits = false;
             if (DEBUG)
                 AndroidAppUtils.showLog("DEBUG_SCAN", "Check ping method called... :::::::: " + bleDeviceModel.getWifiIp() + " TEMPList size 0: " + csbScanScreen.bleDeviceModelListTemp.size());

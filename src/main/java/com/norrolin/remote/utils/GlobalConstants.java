@@ -19,9 +19,15 @@ import java.util.List;
 public class GlobalConstants {
 
     /**
-     * Log upload endpoint (multipart POST). The system property lets a run point it elsewhere.
+     * Addresses the code names, each read through one setting (a system property) that defaults to
+     * the given value, so that a run can point it elsewhere: the log upload endpoint (multipart
+     * POST), the Wi-Fi address of a box in AP mode (the phone hotspot's gateway), the receiver of
+     * the mirror stream, and the base of the YouTube Data API.
      */
     public static String URL = System.getProperty("csb.upload.url", "http://203.0.113.10/remote/index.php/logs/uploadLogFile");
+    public static String AP_MODE_TILE_IP = System.getProperty("csb.tile.apModeIp", "192.168.43.1");
+    public static String MIRROR_RECEIVER_IP = System.getProperty("csb.mirror.receiverIp", "192.168.43.69");
+    public static String YOUTUBE_API_BASE = System.getProperty("csb.youtube.api", "https://www.googleapis.com");
 
     // Connected box
     public static String CSB_NAME = "";

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.widget.ProgressBar;
 
 import com.norrolin.remote.utils.AndroidAppUtils;
+import com.norrolin.remote.utils.GlobalConstants;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -60,7 +61,7 @@ public class FetchNextPrivateVideoList extends AsyncTask<String, Void, String> {
         }
         // maxResults=15 caps each page at 15 items; the pageToken from the previous response
         // selects the next page.
-        String link = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=" + this.like_id + "&access_token=" + this.accessToken + "&maxResults=15&order=relevance&pageToken=" + this.nextPageToken;
+        String link = GlobalConstants.YOUTUBE_API_BASE + "/youtube/v3/playlistItems?part=snippet&playlistId=" + this.like_id + "&access_token=" + this.accessToken + "&maxResults=15&order=relevance&pageToken=" + this.nextPageToken;
         // The access token is masked so it never reaches the log
         AndroidAppUtils.showLog(TAG, link.replace("&access_token=" + this.accessToken, "&access_token=***"));
         try {

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.widget.ProgressBar;
 
 import com.norrolin.remote.utils.AndroidAppUtils;
+import com.norrolin.remote.utils.GlobalConstants;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -65,9 +66,9 @@ public class FetchNextVideoList extends AsyncTask<String, Void, String> {
         String link;
         // Without a search query the most popular videos of the region are listed
         if (search_query.isEmpty()) {
-            link = "https://www.googleapis.com/youtube/v3/videos?part=snippet&type=video&maxResults=15&chart=mostPopular&order=relevance&pageToken=" + nextPageToken + "&regionCode=" + regionCode.toUpperCase() + "&key=YOUR_YOUTUBE_API_KEY";
+            link = GlobalConstants.YOUTUBE_API_BASE + "/youtube/v3/videos?part=snippet&type=video&maxResults=15&chart=mostPopular&order=relevance&pageToken=" + nextPageToken + "&regionCode=" + regionCode.toUpperCase() + "&key=YOUR_YOUTUBE_API_KEY";
         } else {
-            link = "https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=15&order=relevance&pageToken=" + nextPageToken + "&q=" + search_query + "&type=video&key=YOUR_YOUTUBE_API_KEY";
+            link = GlobalConstants.YOUTUBE_API_BASE + "/youtube/v3/search?part=snippet&maxResults=15&order=relevance&pageToken=" + nextPageToken + "&q=" + search_query + "&type=video&key=YOUR_YOUTUBE_API_KEY";
         }
         AndroidAppUtils.showLog(TAG, link);
         try {

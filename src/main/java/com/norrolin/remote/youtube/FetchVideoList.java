@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 
 import com.norrolin.remote.R;
 import com.norrolin.remote.utils.AndroidAppUtils;
+import com.norrolin.remote.utils.GlobalConstants;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -78,10 +79,10 @@ public class FetchVideoList extends AsyncTask<String, Void, String> {
         // An empty search term means the chart endpoint with regionCode. Any other term goes to
         // the search endpoint, which sends no region.
         if (searchKey.isEmpty()) {
-            url = "https://www.googleapis.com/youtube/v3/videos?part=snippet&maxResults=15&chart=mostPopular"
+            url = GlobalConstants.YOUTUBE_API_BASE + "/youtube/v3/videos?part=snippet&maxResults=15&chart=mostPopular"
                     + "&regionCode=" + countryCode.toUpperCase() + "&key=" + "YOUR_YOUTUBE_API_KEY";
         } else {
-            url = "https://www.googleapis.com/youtube/v3/search?part=snippet&q=" + searchKey
+            url = GlobalConstants.YOUTUBE_API_BASE + "/youtube/v3/search?part=snippet&q=" + searchKey
                     + "&type=video&maxResults=15&key=" + "YOUR_YOUTUBE_API_KEY";
         }
 

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.norrolin.remote.utils.AndroidAppUtils;
 import com.norrolin.remote.youtube.YoutubePrivateVideoListFragment;
+import com.norrolin.remote.utils.GlobalConstants;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -68,7 +69,7 @@ public class FetchLikededVideoList extends AsyncTask<String, Void, String> {
     private String getVideoList(String playlistId, String accessToken) {
 
         // The token travels in the query string, so this URL must not be logged whole.
-        String uploadUrl = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=" + playlistId + "&" + "access_token=" + accessToken + "&maxResults=15";
+        String uploadUrl = GlobalConstants.YOUTUBE_API_BASE + "/youtube/v3/playlistItems?part=snippet&playlistId=" + playlistId + "&" + "access_token=" + accessToken + "&maxResults=15";
 
         String response = "";
         try {

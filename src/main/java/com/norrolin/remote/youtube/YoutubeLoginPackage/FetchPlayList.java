@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.norrolin.remote.utils.AndroidAppUtils;
 import com.norrolin.remote.youtube.YoutubePrivateVideoListFragment;
+import com.norrolin.remote.utils.GlobalConstants;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -68,7 +69,7 @@ public class FetchPlayList extends AsyncTask<String, Void, String> {
     private String getVideoList(String playlistId) {
 
         // Only public playlists can be read this way, because the key gives no user identity.
-        String uploadUrl = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId=" + playlistId + "&key=" + "YOUR_API_KEY";
+        String uploadUrl = GlobalConstants.YOUTUBE_API_BASE + "/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId=" + playlistId + "&key=" + "YOUR_API_KEY";
 
         String response = "";
         try {

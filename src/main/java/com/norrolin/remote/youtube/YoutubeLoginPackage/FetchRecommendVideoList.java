@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.norrolin.remote.utils.AndroidAppUtils;
 import com.norrolin.remote.youtube.YoutubePrivateVideoListFragment;
+import com.norrolin.remote.utils.GlobalConstants;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -68,7 +69,7 @@ public class FetchRecommendVideoList extends AsyncTask<String, Void, String> {
     private String getVideoList(String accessToken) {
 
         // home=true makes this the user's home feed, which needs the user's access token.
-        String uploadUrl = "https://www.googleapis.com/youtube/v3/activities?access_token=" + accessToken + "&part=snippet,contentDetails&home=true&maxResults=50";
+        String uploadUrl = GlobalConstants.YOUTUBE_API_BASE + "/youtube/v3/activities?access_token=" + accessToken + "&part=snippet,contentDetails&home=true&maxResults=50";
 
         String response = "";
         try {

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.norrolin.remote.utils.AndroidAppUtils;
 import com.norrolin.remote.youtube.YoutubePrivateVideoListFragment;
+import com.norrolin.remote.utils.GlobalConstants;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -66,7 +67,7 @@ public class FetchSubscriptionList extends AsyncTask<String, Void, String> {
     private String getVideoList(String channelIdDetail) {
 
         // Keyed rather than token-based, so only public channel data comes back.
-        String uploadUrl = "https://www.googleapis.com/youtube/v3/channels?part=contentDetails&id=" + channelIdDetail + "&key=YOUR_API_KEY";
+        String uploadUrl = GlobalConstants.YOUTUBE_API_BASE + "/youtube/v3/channels?part=contentDetails&id=" + channelIdDetail + "&key=YOUR_API_KEY";
 
         String response = "";
         try {

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.norrolin.remote.utils.AndroidAppUtils;
 import com.norrolin.remote.youtube.YoutubePrivateVideoListFragment;
+import com.norrolin.remote.utils.GlobalConstants;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -74,7 +75,7 @@ public class FetchUploadVideos extends AsyncTask<String, Void, String> {
     private String getUploadID(String accessToken)
             throws IOException {
 
-        String jsonUrl = "https://www.googleapis.com/youtube/v3/channels?part=contentDetails&mine=true&access_token=" + accessToken;
+        String jsonUrl = GlobalConstants.YOUTUBE_API_BASE + "/youtube/v3/channels?part=contentDetails&mine=true&access_token=" + accessToken;
         URL urlVideos = new URL(jsonUrl);
         HttpURLConnection httpURLConnection;
 
