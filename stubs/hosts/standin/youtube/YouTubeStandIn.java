@@ -1,5 +1,5 @@
 // Stands in for YouTube: the Data API v3 paths the app calls (videos, search, playlistItems,
-// channels, activities, subscriptions, playlists), the OAuth token endpoint, and, for the
+// channels, activities, subscriptions, playlists), the OAuth sign-in page and token endpoint, and, for the
 // YouTubeExtractor stand-in and the box, a video's streams, media bytes, watch page and thumbnails.
 // Everything comes from its own small catalogue, on loopback.
 package standin.youtube;
@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,9 +85,9 @@ public class YouTubeStandIn {
 
     private final int port;
     private HttpServer server;
-    private final Set<String> accessTokens = new HashSet<>(), refreshTokens = new HashSet<>();
+    private final Set<String> accessTokens = new HashSet<>(), refreshTokens = new HashSet<>(), codes = new HashSet<>();
     private final Map<String, byte[]> thumbnails = new HashMap<>();
-    private int issued;
+    private int issued, given;
     /** Every request received, as "METHOD path?query". */
     public final List<String> log = Collections.synchronizedList(new ArrayList<String>());
 
@@ -118,6 +119,8 @@ public class YouTubeStandIn {
             Map<String, String> q = params(query);
             if (path.equals("/oauth2/v4/token")) {
                 token(ex);
+            } else if (path.equals("/o/oauth2/auth")) {
+                signIn(ex, q);
             } else if (path.startsWith("/youtube/v3/")) {
                 api(ex, path.substring("/youtube/v3/".length()), q);
             } else if (path.equals("/streams") && VIDEOS.containsKey(q.get("v"))) {
@@ -140,11 +143,33 @@ public class YouTubeStandIn {
         }
     }
 
-    /** POST /oauth2/v4/token with an authorization code or a refresh token. */
+    /** GET /o/oauth2/auth: the consent page; its link goes to redirect_uri with a fresh one-time code. */
+    private void signIn(HttpExchange ex, Map<String, String> q) throws IOException {
+        String redirect = q.getOrDefault("redirect_uri", "");
+        if (!"code".equals(q.get("response_type")) || redirect.isEmpty() || q.getOrDefault("client_id", "").isEmpty()) {
+            reply(ex, 400, "text/html; charset=utf-8", "<html><body>Error: invalid_request</body></html>".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String code;
+        synchronized (this) {
+            code = "4/standin-code-" + ++given;
+            codes.add(code);
+        }
+        String link = redirect + (redirect.contains("?") ? "&" : "?") + "code=" + URLEncoder.encode(code, "UTF-8")
+                + "&scope=" + URLEncoder.encode(q.getOrDefault("scope", ""), "UTF-8");
+        String page = "<html><head><title>Sign in - Google Accounts</title></head><body><p>Stand-in user of "
+                + CHANNELS.get(MY_CHANNEL) + "</p><a id=\"allow\" href=\"" + link + "\">Allow</a></body></html>";
+        reply(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** POST /oauth2/v4/token with an authorization code (given out by the sign-in page) or a refresh token. */
     private void token(HttpExchange ex) throws IOException {
         Map<String, String> form = params(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
         String refresh = form.get("refresh_token");
-        boolean byCode = "authorization_code".equals(form.get("grant_type")) && !form.getOrDefault("code", "").isEmpty();
+        boolean byCode;
+        synchronized (this) {
+            byCode = "authorization_code".equals(form.get("grant_type")) && codes.remove(form.getOrDefault("code", ""));
+        }
         boolean byRefresh = "refresh_token".equals(form.get("grant_type")) && refreshTokens.contains(refresh);
         if (!ex.getRequestMethod().equals("POST") || !(byCode || byRefresh)) {
             JsonObject e = new JsonObject();

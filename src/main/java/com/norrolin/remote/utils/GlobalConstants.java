@@ -22,12 +22,13 @@ public class GlobalConstants {
      * Addresses the code names, each read through one setting (a system property) that defaults to
      * the given value, so that a run can point it elsewhere: the log upload endpoint (multipart
      * POST), the Wi-Fi address of a box in AP mode (the phone hotspot's gateway), the receiver of
-     * the mirror stream, and the base of the YouTube Data API.
+     * the mirror stream, the base of the YouTube Data API and that of the YouTube sign-in page.
      */
     public static String URL = System.getProperty("csb.upload.url", "http://203.0.113.10/remote/index.php/logs/uploadLogFile");
     public static String AP_MODE_TILE_IP = System.getProperty("csb.tile.apModeIp", "192.168.43.1");
     public static String MIRROR_RECEIVER_IP = System.getProperty("csb.mirror.receiverIp", "192.168.43.69");
     public static String YOUTUBE_API_BASE = System.getProperty("csb.youtube.api", "https://www.googleapis.com");
+    public static String YOUTUBE_ACCOUNTS_BASE = System.getProperty("csb.youtube.accounts", "https://accounts.google.com");
 
     // Connected box
     public static String CSB_NAME = "";
