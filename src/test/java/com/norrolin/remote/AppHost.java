@@ -73,7 +73,7 @@ public class AppHost {
         setUpPhone();
     }
 
-    public void stop() {
+    public void stop() throws InterruptedException {
         while (!stack.isEmpty()) {
             finishTop();
         }
@@ -88,7 +88,7 @@ public class AppHost {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        shadowOf(wifi).setWifiEnabled(true);
+        wifi.setWifiEnabled(true);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("\"" + SSID + "\"");
         shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));

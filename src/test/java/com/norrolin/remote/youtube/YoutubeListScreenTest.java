@@ -20,7 +20,6 @@ import com.norrolin.remote.R;
 import com.norrolin.remote.utils.GlobalConstants;
 
 import org.junit.AfterClass;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +44,6 @@ public class YoutubeListScreenTest {
 
     @BeforeClass
     public static void startYouTube() throws Exception {
-        // The YouTube screens extend BaseActivity, which is in the build once gallery.CastPhotoScreen is
-        Assume.assumeTrue(inBuild("com.norrolin.remote.gallery.CastPhotoScreen"));
         youtube = new YouTubeStandIn(8765);
         youtube.start();
     }
@@ -105,18 +102,8 @@ public class YoutubeListScreenTest {
         assertTrue(GlobalConstants.IS_YOUTUBE_LOGIN);
     }
 
-    private static boolean inBuild(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
-
-    private static Activity openYoutubeScreen() throws ClassNotFoundException {
-        Class<? extends Activity> screen = Class.forName("com.norrolin.remote.youtube.YoutubeListScreen").asSubclass(Activity.class);
-        return Robolectric.buildActivity(screen).setup().get();
+    private static Activity openYoutubeScreen() {
+        return Robolectric.buildActivity(YoutubeListScreen.class).setup().get();
     }
 
     private static RecyclerView recyclerOf(View ultimateRecyclerView) {
