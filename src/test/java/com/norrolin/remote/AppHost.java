@@ -13,12 +13,18 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.text.StaticLayout;
+import android.text.TextPaint;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -26,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
@@ -58,12 +67,18 @@ public class AppHost {
     public final UploadStandIn upload;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> stackIntents = new ArrayList<>();
+    /** The screens the app opened, in order. */
+    public final List<String> visited = new ArrayList<>();
     private final File screens;
     private String lastScreen = "";
+    private boolean pendingShot;
     private int shots;
 
     public AppHost(boolean boxConfigured, File screens) throws Exception {
         this.screens = screens;
+        if (System.getenv("HOST_LOG") != null) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
         box = new BoxStandIn(BOX_NAME, BOX_ID, boxConfigured, 4640, 3560);
         youtube = new YouTubeStandIn(8765);
         upload = new UploadStandIn(8766);
@@ -73,10 +88,15 @@ public class AppHost {
         setUpPhone();
     }
 
-    public void stop() throws InterruptedException {
+    /** Closes every screen, as when the user leaves the app. */
+    public void closeAll() {
         while (!stack.isEmpty()) {
             finishTop();
         }
+    }
+
+    public void stop() throws InterruptedException {
+        closeAll();
         box.stop();
         youtube.stop();
         upload.stop();
@@ -94,6 +114,18 @@ public class AppHost {
         shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
         shadowOf(info).setBSSID("02:00:00:00:00:01");
         shadowOf(wifi).setConnectionInfo(info);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifiNetwork = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifiNetwork, "mTypeName", "WIFI");
+        shadowOf(connectivity).clearAllNetworks();
+        shadowOf(connectivity).addNetwork(ShadowNetwork.newInstance(1), wifiNetwork);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifiNetwork);
+        shadowOf(connectivity).setActiveNetworkInfo(wifiNetwork);
+        NetworkInfo mobileNetwork = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED);
+        ReflectionHelpers.setField(mobileNetwork, "mTypeName", "MOBILE");
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobileNetwork);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -101,6 +133,10 @@ public class AppHost {
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
     }
+
+    /** While on, the box's advertisement reaches the app's scan callbacks every half second. */
+    public boolean advertising;
+    private int steps;
 
     /** The box's advertisement ("1802": the box on the phone's Wi-Fi), one packet per type. */
     public void advertiseBox() {
@@ -174,6 +210,9 @@ public class AppHost {
 
     private void step() {
         shadowOf(Looper.getMainLooper()).idle();
+        if (advertising && steps++ % 10 == 0) {
+            advertiseBox();
+        }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             start(next);
@@ -191,6 +230,13 @@ public class AppHost {
     }
 
     private void start(Intent intent) {
+        if (intent.getComponent() == null) {
+            // A system screen: the user allows Bluetooth and comes back from any other (a settings page).
+            System.out.println("[host] system screen: " + intent.getAction());
+            boolean allow = BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(intent.getAction());
+            deliver(top(), intent, allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+            return;
+        }
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -203,6 +249,7 @@ public class AppHost {
                 ActivityController<? extends Activity> controller = stack.get(stack.size() - 1);
                 controller.pause().stop();
             }
+            visited.add(type.getSimpleName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             stack.add(controller);
             stackIntents.add(intent);
@@ -230,8 +277,45 @@ public class AppHost {
         }
         if (index == stack.size() && !stack.isEmpty()) {
             ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
-            shadowOf(below.get()).receiveResult(intent, shadow.getResultCode(), shadow.getResultIntent());
+            deliver(below.get(), intent, shadow.getResultCode(), shadow.getResultIntent());
             below.restart().resume();
+        }
+    }
+
+    /** The user taps a view of the current screen. */
+    public void click(int id) {
+        View view = top().findViewById(id);
+        if (!view.performClick()) {
+            throw new AssertionError("nothing happens on a tap of " + view);
+        }
+        run(300);
+    }
+
+    /** A view of the dialog on screen, or null. */
+    public View dialogView(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+    }
+
+    /** In the login chooser the user picks a role (login_admin or login_guest) and types its password. */
+    public void logIn(int role, String password) {
+        if (!runUntil(5000, () -> dialogView(role) != null)) {
+            throw new AssertionError("no login chooser");
+        }
+        ((ViewGroup) dialogView(role)).getChildAt(0).performClick();
+        if (!runUntil(2000, () -> dialogView(com.norrolin.remote.R.id.password_edit_text) != null)) {
+            throw new AssertionError("no password dialog");
+        }
+        ((TextView) dialogView(com.norrolin.remote.R.id.password_edit_text)).setText(password);
+        dialogView(com.norrolin.remote.R.id.connect_btn).performClick();
+    }
+
+    /** Hands a result to the activity that started the intent for one. */
+    private static void deliver(Activity caller, Intent intent, int resultCode, Intent data) {
+        try {
+            shadowOf(caller).receiveResult(intent, resultCode, data);
+        } catch (RuntimeException notForResult) {
+            // started with startActivity: no result goes back
         }
     }
 
@@ -250,19 +334,26 @@ public class AppHost {
         }
         String screen = activity.getClass().getSimpleName() + ": " + text
                 + (dialogText.length() > 0 ? " | dialog: " + dialogText : "");
+        if (pendingShot && screens != null) {
+            // one step after the screen changed, once it is laid out
+            pendingShot = false;
+            save(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView(),
+                    String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
+        }
         if (!screen.equals(lastScreen)) {
             lastScreen = screen;
+            pendingShot = true;
             System.out.println("[screen] " + screen);
-            if (screens != null) {
-                save(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView(),
-                        String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
-            }
         }
     }
 
     private static void collect(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (view instanceof WebView) {
+            // Robolectric has no web engine: the host reads the page the app loaded.
+            out.append(out.length() > 0 ? " / " : "").append("[page] ").append(page(shadowOf((WebView) view).getLastLoadedUrl()));
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
@@ -278,18 +369,62 @@ public class AppHost {
         }
     }
 
+    private static String page(String url) {
+        String asset = "file:///android_asset/";
+        if (url == null || !url.startsWith(asset)) {
+            return String.valueOf(url);
+        }
+        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getAssets().open(url.substring(asset.length()))) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return html.replaceAll("(?s)<(head|style|script).*?</\\1>", " ").replaceAll("<[^>]+>", " ")
+                    .replaceAll("\\s+", " ").trim();
+        } catch (java.io.IOException e) {
+            return url + " (" + e + ")";
+        }
+    }
+
     private void save(View view, String name) {
         try {
             int width = view.getWidth() > 0 ? view.getWidth() : 1080;
             int height = view.getHeight() > 0 ? view.getHeight() : 1920;
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            view.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            view.draw(canvas);
+            drawPages(view, canvas);
             screens.mkdirs();
             try (FileOutputStream out = new FileOutputStream(new File(screens, name))) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         } catch (Exception e) {
             System.out.println("[host] no picture of " + name + ": " + e);
+        }
+    }
+
+    /** Robolectric draws no web page: the host lays the page's text out where the WebView stands. */
+    private static void drawPages(View view, Canvas canvas) {
+        if (view instanceof WebView && view.getVisibility() == View.VISIBLE) {
+            // Robolectric measures the WebView but leaves its frame empty: place it below its previous sibling.
+            ViewGroup parent = (ViewGroup) view.getParent();
+            int index = parent.indexOfChild(view);
+            int[] at = new int[2];
+            parent.getLocationInWindow(at);
+            at[1] += index > 0 ? parent.getChildAt(index - 1).getBottom() : 0;
+            int width = view.getMeasuredWidth();
+            int height = view.getMeasuredHeight();
+            TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+            paint.setTextSize(14 * view.getResources().getDisplayMetrics().density);
+            int margin = (int) (8 * view.getResources().getDisplayMetrics().density);
+            String text = page(shadowOf((WebView) view).getLastLoadedUrl());
+            StaticLayout layout = StaticLayout.Builder.obtain(text, 0, text.length(), paint, width - 2 * margin).build();
+            canvas.save();
+            canvas.clipRect(at[0], at[1], at[0] + width, at[1] + height);
+            canvas.translate(at[0] + margin, at[1] + margin);
+            layout.draw(canvas);
+            canvas.restore();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                drawPages(((ViewGroup) view).getChildAt(i), canvas);
+            }
         }
     }
 

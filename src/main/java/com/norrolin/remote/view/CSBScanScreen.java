@@ -1601,6 +1601,9 @@ public class CSBScanScreen extends AppCompatActivity implements WebSocketCloseLi
                         csbPreferenceManager.setCSBId(csbName);
                         GlobalConstants.IS_ADMIN = true;
                         GlobalConstants.IS_CONNECTED = true;
+                        // Logged in: closing the chooser as this screen goes must not disconnect.
+                        if (loginDialog != null)
+                            loginDialog.setOnDismissListener(null);
                         AndroidAppUtils.showLog(TAG, "Showing home screen 1");
                         Intent intent = new Intent(mActivity, HomeNavigationDrawerActivity.class);
                         intent.putExtra("csb_name", csbName);
@@ -1675,6 +1678,8 @@ public class CSBScanScreen extends AppCompatActivity implements WebSocketCloseLi
                         csbPreferenceManager.setCSBId(GlobalConstants.CSB_NAME);
                         GlobalConstants.IS_ADMIN = false;
                         GlobalConstants.IS_CONNECTED = true;
+                        if (loginDialog != null)
+                            loginDialog.setOnDismissListener(null);
 
                         AndroidAppUtils.showLog(TAG, "Showing home screen 2");
                         Intent intent = new Intent(mActivity, HomeNavigationDrawerActivity.class);
