@@ -27,11 +27,17 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.norrolin.remote.homescreen.HomeNavigationDrawerActivity;
+import com.norrolin.remote.preference.CSBPreferenceManager;
+import com.norrolin.remote.utils.GlobalConstants;
+import com.norrolin.remote.view.CSBScanScreen;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -39,11 +45,14 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import standin.box.BoxStandIn;
 import standin.upload.UploadStandIn;
@@ -77,7 +86,7 @@ public class AppHost {
     public AppHost(boolean boxConfigured, File screens) throws Exception {
         this.screens = screens;
         if (System.getenv("HOST_LOG") != null) {
-            org.robolectric.shadows.ShadowLog.stream = System.out;
+            ShadowLog.stream = System.out;
         }
         box = new BoxStandIn(BOX_NAME, BOX_ID, boxConfigured, 4640, 3560);
         youtube = new YouTubeStandIn(8765);
@@ -189,23 +198,31 @@ public class AppHost {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 appTime += 50;
             }
-            sleep(10);
+            sleep(3);
         }
         step();
     }
 
-    /** Runs until the condition holds or the app time runs out; true if it held. */
-    public boolean runUntil(long millis, java.util.function.BooleanSupplier condition) {
+    /**
+     * Runs until the condition holds or the app time runs out, then waits up to five more real
+     * seconds without moving the clock (a busy machine may answer late); true if it held.
+     */
+    public boolean runUntil(long millis, BooleanSupplier condition) {
         for (long t = 0; t < millis; t += 50) {
             step();
             if (condition.getAsBoolean()) {
                 return true;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            sleep(10);
+            sleep(3);
         }
-        step();
-        return condition.getAsBoolean();
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; sleep(20)) {
+            step();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void step() {
@@ -282,6 +299,33 @@ public class AppHost {
         }
     }
 
+    /**
+     * The usual way to Home connected as a returning user: the app started from the launcher with
+     * the terms accepted before, Home's info icon, the scan screen's typed address 127.0.0.1, and a
+     * login in the chooser. Returns Home.
+     */
+    public Activity startConnected(int role, String password) {
+        CSBPreferenceManager.getInstance(RuntimeEnvironment.getApplication()).setTermsStatus(true);
+        launch();
+        check(runUntil(25000, () -> top() instanceof HomeNavigationDrawerActivity), "no Home");
+        click(R.id.rl_info);
+        check(runUntil(3000, () -> top() instanceof CSBScanScreen), "no scan screen");
+        click(R.id.tv_enter_ip);
+        ((TextView) top().findViewById(R.id.et_ip)).setText("127.0.0.1");
+        click(R.id.connect);
+        logIn(role, password);
+        check(runUntil(10000, () -> top() instanceof HomeNavigationDrawerActivity
+                && GlobalConstants.IS_CONNECTED), "not connected");
+        run(1000);
+        return top();
+    }
+
+    private static void check(boolean condition, String what) {
+        if (!condition) {
+            throw new AssertionError(what);
+        }
+    }
+
     /** The user taps a view of the current screen. */
     public void click(int id) {
         View view = top().findViewById(id);
@@ -303,11 +347,11 @@ public class AppHost {
             throw new AssertionError("no login chooser");
         }
         ((ViewGroup) dialogView(role)).getChildAt(0).performClick();
-        if (!runUntil(2000, () -> dialogView(com.norrolin.remote.R.id.password_edit_text) != null)) {
+        if (!runUntil(2000, () -> dialogView(R.id.password_edit_text) != null)) {
             throw new AssertionError("no password dialog");
         }
-        ((TextView) dialogView(com.norrolin.remote.R.id.password_edit_text)).setText(password);
-        dialogView(com.norrolin.remote.R.id.connect_btn).performClick();
+        ((TextView) dialogView(R.id.password_edit_text)).setText(password);
+        dialogView(R.id.connect_btn).performClick();
     }
 
     /** Hands a result to the activity that started the intent for one. */
@@ -374,11 +418,11 @@ public class AppHost {
         if (url == null || !url.startsWith(asset)) {
             return String.valueOf(url);
         }
-        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getAssets().open(url.substring(asset.length()))) {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(url.substring(asset.length()))) {
             String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             return html.replaceAll("(?s)<(head|style|script).*?</\\1>", " ").replaceAll("<[^>]+>", " ")
                     .replaceAll("\\s+", " ").trim();
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             return url + " (" + e + ")";
         }
     }
