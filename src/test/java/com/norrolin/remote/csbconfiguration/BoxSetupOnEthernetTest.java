@@ -1,0 +1,78 @@
+package com.norrolin.remote.csbconfiguration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.norrolin.remote.AppHost;
+import com.norrolin.remote.R;
+import com.norrolin.remote.control.AppWebSocketConnectionHandler;
+import com.norrolin.remote.homescreen.HomeNavigationDrawerActivity;
+import com.norrolin.remote.preference.CSBPreferenceManager;
+import com.norrolin.remote.utils.GlobalConstants;
+import com.norrolin.remote.view.CSBScanScreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** First-time setup of a new box with no participant password, the box on Ethernet, then Home as its admin. */
+@RunWith(RobolectricTestRunner.class)
+public class BoxSetupOnEthernetTest {
+    private AppHost host;
+
+    @Before
+    public void startHost() throws Exception {
+        host = new AppHost(false, null);
+    }
+
+    @After
+    public void stopHost() throws Exception {
+        host.stop();
+    }
+
+    @Test
+    public void setupOnEthernetEndsOnHomeConnectedAsAdmin() {
+        CSBPreferenceManager.getInstance(RuntimeEnvironment.getApplication()).setTermsStatus(true);
+        host.launch();
+        assertTrue(host.runUntil(25000, () -> host.top() instanceof HomeNavigationDrawerActivity));
+        host.click(R.id.rl_info);
+        assertTrue(host.runUntil(3000, () -> host.top() instanceof CSBScanScreen));
+        host.click(R.id.tv_enter_ip);
+        ((TextView) host.top().findViewById(R.id.et_ip)).setText("127.0.0.1");
+        host.click(R.id.connect);
+        assertTrue(host.runUntil(10000, () -> host.top() instanceof AdminViewPagerActivity));
+        host.click(R.id.skip);
+        host.click(R.id.skip);
+        assertTrue(host.runUntil(3000, () -> host.top() instanceof AdminDetailsScreen));
+        ((TextView) host.top().findViewById(R.id.admin_name_et)).setText("boss@example.com");
+        ((TextView) host.top().findViewById(R.id.admin_pwd_et)).setText("s3cret");
+        ((TextView) host.top().findViewById(R.id.admin_confirm_pwd_et)).setText("s3cret");
+        ((TextView) host.top().findViewById(R.id.edit_csb_name)).setText("Lobby");
+        host.click(R.id.next);
+        assertTrue(host.runUntil(3000, () -> host.top() instanceof GuestDetailsScreen));
+        host.click(R.id.skip);
+        host.dialogView(android.R.id.button1).performClick();
+        assertTrue(host.runUntil(10000, () -> host.top() instanceof NetworkSelectionScreen));
+
+        host.click(R.id.hotspot_rl);
+        assertTrue(host.runUntil(10000, () -> host.top() instanceof EthernetInfoScreen));
+        host.click(R.id.ok_btn);
+        assertTrue(host.runUntil(10000, () -> host.top() instanceof HomeNavigationDrawerActivity));
+        host.run(1000);
+        assertTrue(GlobalConstants.IS_CONNECTED && GlobalConstants.IS_ADMIN);
+        assertEquals("Connected to Lobby", ((TextView) host.top().findViewById(R.id.csb)).getText().toString());
+        assertTrue(AppWebSocketConnectionHandler.getInstance().isWebSocketConnectionEstablished());
+        synchronized (host.box) {
+            assertEquals("Lobby", host.box.name);
+            assertEquals("s3cret", host.box.adminPassword);
+            assertEquals("", host.box.guestPassword);
+            assertEquals("ETHERNET", host.box.networkMode);
+            assertTrue(host.box.roles.containsValue("admin"));
+        }
+    }
+}
