@@ -131,7 +131,8 @@ public class BoxStandIn {
     public final List<String> log = Collections.synchronizedList(new ArrayList<String>());
     public final List<Fetch> fetches = Collections.synchronizedList(new ArrayList<Fetch>());
     public final AtomicLong mirrorBytes = new AtomicLong();
-    private final Map<String, Closeable> mirrorStreams = new HashMap<>();
+    /** phone id -> the box's connection to that phone's mirror stream, while the mirror is shown. */
+    public final Map<String, Closeable> mirrorStreams = new HashMap<>();
 
     public BoxStandIn(String name, String csbId, boolean configured, int... ports) {
         this.firstName = name;

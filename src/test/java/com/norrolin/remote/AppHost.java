@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
@@ -17,6 +18,7 @@ import android.graphics.Paint;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.location.LocationManager;
+import android.media.projection.MediaProjectionManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -35,6 +37,7 @@ import com.norrolin.remote.view.CSBScanScreen;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -51,7 +54,9 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.box.BoxStandIn;
@@ -105,6 +110,9 @@ public class AppHost {
     }
 
     public void stop() throws InterruptedException {
+        for (ServiceController<? extends Service> service : services.values()) {
+            service.destroy();
+        }
         closeAll();
         box.stop();
         youtube.stop();
@@ -243,15 +251,18 @@ public class AppHost {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        runServices();
         report();
     }
 
     private void start(Intent intent) {
-        if (intent.getComponent() == null) {
-            // A system screen: the user allows Bluetooth and comes back from any other (a settings page).
-            System.out.println("[host] system screen: " + intent.getAction());
-            boolean allow = BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(intent.getAction());
-            deliver(top(), intent, allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        if (intent.getComponent() == null || isCaptureConsent(intent)) {
+            // A system screen: the user allows Bluetooth and screen capture and comes back from any
+            // other (a settings page).
+            System.out.println("[host] system screen: " + intent);
+            boolean capture = isCaptureConsent(intent);
+            boolean allow = capture || BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(intent.getAction());
+            deliver(top(), intent, allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, capture ? new Intent() : null);
             return;
         }
         try {
@@ -478,5 +489,41 @@ public class AppHost {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** The services the app runs, by class name. */
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+    /** Creates and starts the services the app started, destroys the ones it stopped. */
+    private void runServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                try {
+                    service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                services.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> service = services.remove(intent.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+            }
+        }
+    }
+
+    /** The system's screen-capture consent, as MediaProjectionManager asks for it. */
+    private static boolean isCaptureConsent(Intent intent) {
+        MediaProjectionManager projection = (MediaProjectionManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+        return projection.createScreenCaptureIntent().filterEquals(intent);
     }
 }

@@ -397,11 +397,25 @@ public class BaseActivity extends AppCompatActivity implements View.OnTouchListe
     public void stopMirroring() {
         if (AppWebSocketConnectionHandler.getInstance().isWebSocketConnectionEstablished()) {
             showMirrorStopProgressDialog();
+            // mirrorController's 162 handling closes the dialog this activity showed
+            GlobalConstants.stopMirrorlistener = new GlobalConstants.StopMirrorListener() {
+                @Override
+                public void onMirroringClosed() {
+                    hideMirrorstopDilaog();
+                }
+            };
             String command = WebSocketCommandUtils.stopMirroringCommand(this);
             AppWebSocketConnectionHandler.getInstance().sendCommand(command, manageBaseResponse.manageResponse(), this, true, true);
         } else {
             AndroidAppUtils.reconnectSocket(this, AppWebSocketConnectionHandler.getInstance());
         }
+    }
+
+    /**
+     * Closes the "Stopping" dialog; HomeNavigationDrawerActivity closes the one it shows itself.
+     */
+    public void hideMirrorstopDilaog() {
+        mirrorController.hideMirrorstopDilaog();
     }
 
     /**
