@@ -605,7 +605,8 @@ public class BoxStandIn {
                     remove(each);
                 }
                 send(conn, 235, d);
-                viewsChanged(conn, phone);
+                // every phone gets the empty list, the closer too: its 235 carries none
+                viewsChanged(null, phone);
                 break;
             case 236:
                 String action = str(in, "ACTION");

@@ -479,4 +479,10 @@ public class AppHost {
             Thread.currentThread().interrupt();
         }
     }
+
+    /** The phone's media player plays any source (Robolectric's knows none): each lasts a minute. */
+    public void playAnyMedia() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
 }

@@ -1,0 +1,65 @@
+package com.norrolin.remote.multipleScreens;
+
+import static com.norrolin.remote.multipleScreens.User.boxView;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.norrolin.remote.AppHost;
+import com.norrolin.remote.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Content control with two YouTube views cast: mute and unmute one, mute all, close one, close all. */
+@RunWith(RobolectricTestRunner.class)
+public class MuteAndCloseViewsTest {
+    private AppHost host;
+
+    @Before
+    public void startHost() throws Exception {
+        host = new AppHost(true, null);
+    }
+
+    @After
+    public void stopHost() throws Exception {
+        host.stop();
+    }
+
+    @Test
+    public void mutesViewsThenClosesOneAndAll() {
+        host.playAnyMedia();
+        host.startConnected(R.id.login_admin, "admin");
+        host.dialogView(android.R.id.button2).performClick(); // firmware update: Later
+        User.castYoutube(host, 0, 1);
+        host.click(R.id.multiple_scree_fab);
+        assertTrue(host.runUntil(3000, () -> host.top() instanceof MultipleViewScreen));
+        View tile1 = host.top().findViewById(R.id.rl_image1);
+        View tile2 = host.top().findViewById(R.id.rl_image2);
+        assertTrue(host.runUntil(3000, () -> tile1.getVisibility() == View.VISIBLE && tile2.getVisibility() == View.VISIBLE));
+
+        User.select(host, R.id.rl_image1);
+        host.click(R.id.view_volume_bar_icon);
+        assertTrue(host.runUntil(3000, () -> boxView(host, "CSB_VIEW_1").muted));
+        assertFalse(boxView(host, "CSB_VIEW_2").muted);
+        host.click(R.id.view_volume_bar_icon);
+        assertTrue(host.runUntil(3000, () -> !boxView(host, "CSB_VIEW_1").muted));
+
+        host.click(R.id.iv_mute_all);
+        assertTrue(host.runUntil(3000, () -> boxView(host, "CSB_VIEW_1").muted && boxView(host, "CSB_VIEW_2").muted));
+
+        host.click(R.id.view_cross);
+        assertTrue(host.runUntil(3000, () -> boxView(host, "CSB_VIEW_1") == null && tile1.getVisibility() != View.VISIBLE));
+        assertTrue(tile2.getVisibility() == View.VISIBLE);
+
+        host.click(R.id.iv_close_all);
+        host.dialogView(android.R.id.button1).performClick(); // Yes
+        assertTrue(host.runUntil(3000, () -> User.views(host) == 0 && tile2.getVisibility() != View.VISIBLE));
+        assertNull(boxView(host, "CSB_VIEW_2"));
+    }
+}

@@ -1,0 +1,80 @@
+package com.norrolin.remote.multipleScreens;
+
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.norrolin.remote.AppHost;
+import com.norrolin.remote.R;
+import com.norrolin.remote.youtube.CastYoutubeVideoScreen;
+import com.norrolin.remote.youtube.YoutubeListScreen;
+
+import standin.box.BoxStandIn;
+
+/** What the user does on the way to and on the content control screen, for its job tests. */
+final class User {
+
+    private User() {
+    }
+
+    /** Home → YouTube tile, then for each row: open it, cast, back to the list. Ends on the list. */
+    static void castYoutube(AppHost host, int... rows) {
+        host.click(R.id.card_view4);
+        check(host.runUntil(3000, () -> host.top() instanceof YoutubeListScreen), "no YouTube list");
+        RecyclerView list = (RecyclerView) ((ViewGroup) host.top().findViewById(R.id.youtube_video_list)).getChildAt(0);
+        check(host.runUntil(10000, () -> list.getChildCount() > rows.length), "no videos listed");
+        for (int row : rows) {
+            int views = views(host);
+            list.getChildAt(row).findViewById(R.id.video_img_rl).performClick();
+            check(host.runUntil(3000, () -> host.top() instanceof CastYoutubeVideoScreen), "no cast screen");
+            host.click(R.id.tv_cast_on);
+            check(host.runUntil(10000, () -> views(host) > views), "not cast");
+            host.top().onBackPressed();
+            check(host.runUntil(3000, () -> host.top() instanceof YoutubeListScreen), "not back on the list");
+        }
+    }
+
+    /** A finger on a tile at (x, y) in it. */
+    static void touch(View tile, long downTime, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        tile.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Two quick taps select a tile: the screen shows the controls of its view. */
+    static void select(AppHost host, int tileId) {
+        View tile = host.top().findViewById(tileId);
+        long tap = SystemClock.uptimeMillis();
+        touch(tile, tap, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(tile, tap, MotionEvent.ACTION_UP, 20, 20);
+        touch(tile, tap + 100, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(tile, tap + 100, MotionEvent.ACTION_UP, 20, 20);
+        check(host.runUntil(2000, () -> host.top().findViewById(R.id.rl_upper).getVisibility() == View.VISIBLE), "no controls");
+    }
+
+    /** The box's view with the given id, or null. */
+    static BoxStandIn.View boxView(AppHost host, String id) {
+        synchronized (host.box) {
+            for (BoxStandIn.View v : host.box.views) {
+                if (v.id.equals(id)) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    static int views(AppHost host) {
+        synchronized (host.box) {
+            return host.box.views.size();
+        }
+    }
+
+    private static void check(boolean condition, String what) {
+        if (!condition) {
+            throw new AssertionError(what);
+        }
+    }
+}
