@@ -41,6 +41,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -525,5 +526,10 @@ public class AppHost {
         MediaProjectionManager projection = (MediaProjectionManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         return projection.createScreenCaptureIntent().filterEquals(intent);
+    }
+
+    /** The phone's media player plays any source (Robolectric's knows none): each lasts a minute. */
+    public void playAnyMedia() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 }
