@@ -141,7 +141,7 @@ public class BoxStandIn {
         defaults();
     }
 
-    /** Factory state; also what command 133 (factory reset) returns to. */
+    /** Factory state; also what command 133 (factory reset) returns to, unconfigured. */
     private void defaults() {
         name = firstName;
         configured = firstConfigured;
@@ -413,6 +413,7 @@ public class BoxStandIn {
                 break;
             case 133:
                 defaults();
+                configured = false;
                 sendAll(134, d);
                 break;
             case 135:

@@ -1157,6 +1157,7 @@ public class CSBScanScreen extends AppCompatActivity implements WebSocketCloseLi
         final long currentTime = System.currentTimeMillis();
         AndroidAppUtils.showLog(TAG, " Time start  : " + currentTime);
 
+        cancelScanningTimer();
         csbConnectionTimer = new Timer();
         timerTask = new TimerTask() {
             @Override
