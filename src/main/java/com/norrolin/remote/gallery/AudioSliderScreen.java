@@ -700,7 +700,7 @@ public class AudioSliderScreen extends BaseActivity implements GestureDetecterCl
                             break;
                         }
                     }
-                    if (!viewModel.getUSER_PHONE_ID().equals(AndroidAppUtils.getDeviceID(AudioSliderScreen.this.mActivityAudioSlider))) {
+                    if (viewModel != null && !viewModel.getUSER_PHONE_ID().equals(AndroidAppUtils.getDeviceID(AudioSliderScreen.this.mActivityAudioSlider))) {
                         AndroidAppUtils.showLog(TAG, " Cast off button hidding for video");
                         GlobalConstants.IS_VIDEO_CASTED = false;
                         castOffButton.setVisibility(View.GONE);

@@ -55,6 +55,7 @@ import com.norrolin.remote.ihelper.AlertDialogClickListener;
 import com.norrolin.remote.listener.PermissionListener;
 import com.norrolin.remote.listener.TileRebootTimeListener;
 import com.norrolin.remote.listener.UploadLogFileListener;
+import com.norrolin.remote.gallery.PictureGallery;
 import com.norrolin.remote.settings.AdminCredentialScreen;
 import com.norrolin.remote.settings.GuestPasswordScreen;
 import com.norrolin.remote.settings.NetworkSelectionSettingScreen;
@@ -308,6 +309,19 @@ public class CSBSettingsScreenFragment extends Fragment implements
     }
 
     private void setListeners() {
+
+        // The tile's background: the photo gallery with "Screen" 1 opens the tapped photo in
+        // SetAsBackgroundScreen instead of the cast screen.
+        view.findViewById(R.id.rl_set_background).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (GlobalConstants.IS_CONNECTED) {
+                    mActivity.startActivity(new Intent(mActivity, PictureGallery.class).putExtra("Screen", 1));
+                } else {
+                    AndroidAppUtils.showToast(mActivity, getString(R.string.please_connect_first));
+                }
+            }
+        });
 
         // The switch has already moved when this fires, so every cancel path sets isFromResponse
         // and flips it back without sending anything. When not connected, the switch keeps its new
