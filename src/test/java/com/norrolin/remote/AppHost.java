@@ -6,6 +6,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
@@ -99,6 +101,9 @@ public class AppHost {
 
     /** Closes every screen, as when the user leaves the app. */
     public void closeAll() {
+        for (ActivityController<? extends Activity> controller : stack) {
+            controller.get().finish();
+        }
         while (!stack.isEmpty()) {
             finishTop();
         }
@@ -287,12 +292,14 @@ public class AppHost {
         ShadowActivity shadow = shadowOf(activity);
         try {
             if (!activity.isDestroyed()) {
-                controller.pause().stop().destroy();
+                // a screen below the top one is stopped already
+                boolean stopped = !((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
+                (stopped ? controller : controller.pause().stop()).destroy();
             }
         } catch (RuntimeException e) {
             System.out.println("[host] " + activity.getClass().getSimpleName() + " failed to close: " + e);
         }
-        if (index == stack.size() && !stack.isEmpty()) {
+        if (index == stack.size() && !stack.isEmpty() && !stack.get(index - 1).get().isFinishing()) {
             ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
             deliver(below.get(), intent, shadow.getResultCode(), shadow.getResultIntent());
             below.restart().resume();
