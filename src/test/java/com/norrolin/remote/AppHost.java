@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
@@ -120,6 +122,9 @@ public class AppHost {
 
     /** Closes every screen, as when the user leaves the app. */
     public void closeAll() {
+        for (ActivityController<? extends Activity> controller : stack) {
+            controller.get().finish();
+        }
         while (!stack.isEmpty()) {
             finishTop();
         }
@@ -314,12 +319,14 @@ public class AppHost {
         ShadowActivity shadow = shadowOf(activity);
         try {
             if (!activity.isDestroyed()) {
-                controller.pause().stop().destroy();
+                // a screen below the top one is stopped already
+                boolean stopped = !((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
+                (stopped ? controller : controller.pause().stop()).destroy();
             }
         } catch (RuntimeException e) {
             System.out.println("[host] " + activity.getClass().getSimpleName() + " failed to close: " + e);
         }
-        if (index == stack.size() && !stack.isEmpty()) {
+        if (index == stack.size() && !stack.isEmpty() && !stack.get(index - 1).get().isFinishing()) {
             ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
             deliver(below.get(), intent, shadow.getResultCode(), shadow.getResultIntent());
             below.restart().resume();
