@@ -49,6 +49,7 @@ import com.norrolin.remote.preference.CSBPreferenceManager;
 import com.norrolin.remote.utils.GlobalConstants;
 import com.norrolin.remote.view.CSBScanScreen;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -86,17 +87,19 @@ import standin.youtube.YouTubeStandIn;
  * 127.0.0.1, Bluetooth and location on, the permissions a user grants), the radio (the box's BLE
  * advertisement handed to the scan callbacks the app registers), the stand-ins on loopback, and the
  * activity manager (launches the activities the app starts, finishes the ones it finishes and
- * delivers their results). The app's own code does everything else.
+ * delivers their results). The app's own code does everything else. A test holds it as a rule: the
+ * host is up around each test.
  */
-public class AppHost {
+public class AppHost extends ExternalResource {
 
     public static final String SSID = "OfficeWiFi";
     public static final String BOX_NAME = "Meeting room";
     public static final String BOX_ID = "A1B2";
 
-    public final BoxStandIn box;
-    public final YouTubeStandIn youtube;
-    public final UploadStandIn upload;
+    public BoxStandIn box;
+    public YouTubeStandIn youtube;
+    public UploadStandIn upload;
+    private final boolean boxConfigured;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> stackIntents = new ArrayList<>();
     /** The screens the app opened, in order. */
@@ -106,8 +109,13 @@ public class AppHost {
     private boolean pendingShot;
     private int shots;
 
-    public AppHost(boolean boxConfigured, File screens) throws Exception {
+    public AppHost(boolean boxConfigured, File screens) {
+        this.boxConfigured = boxConfigured;
         this.screens = screens;
+    }
+
+    @Override
+    protected void before() throws Exception {
         if (System.getenv("HOST_LOG") != null) {
             ShadowLog.stream = System.out;
         }
@@ -130,12 +138,17 @@ public class AppHost {
         }
     }
 
-    public void stop() throws InterruptedException {
+    @Override
+    protected void after() {
         for (ServiceController<? extends Service> service : services.values()) {
             service.destroy();
         }
         closeAll();
-        box.stop();
+        try {
+            box.stop();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         youtube.stop();
         upload.stop();
     }

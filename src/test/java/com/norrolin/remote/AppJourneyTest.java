@@ -14,8 +14,7 @@ import com.norrolin.remote.view.CSBScanScreen;
 import com.norrolin.remote.view.SplashScreen;
 import com.norrolin.remote.view.TermsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 /** A new user's way from the launcher to Home connected to the box, as the manifest joins the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AppJourneyTest {
-    private AppHost host;
-
-    @Before
-    public void startHost() throws Exception {
-        host = new AppHost(true, null);
-    }
-
-    @After
-    public void stopHost() throws Exception {
-        host.stop();
-    }
+    @Rule
+    public final AppHost host = new AppHost(true, null);
 
     @Test
     public void newUserAgreesScansConnectsAndReachesHomeConnected() {

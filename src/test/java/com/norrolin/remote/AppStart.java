@@ -1,5 +1,6 @@
 package com.norrolin.remote;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,15 +20,13 @@ import java.io.File;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
 
+    @Rule
+    public final AppHost host = new AppHost(true, new File("target/screens"));
+
     @Test
-    public void start() throws Exception {
-        AppHost host = new AppHost(true, new File("target/screens"));
-        try {
-            host.advertising = true;
-            host.launch();
-            host.run(Long.getLong("start.millis", 10000));
-        } finally {
-            host.stop();
-        }
+    public void start() {
+        host.advertising = true;
+        host.launch();
+        host.run(Long.getLong("start.millis", 10000));
     }
 }

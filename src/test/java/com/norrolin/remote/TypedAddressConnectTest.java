@@ -12,8 +12,7 @@ import com.norrolin.remote.preference.CSBPreferenceManager;
 import com.norrolin.remote.utils.GlobalConstants;
 import com.norrolin.remote.view.CSBScanScreen;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 /** A second start (terms accepted before), then Home's info icon and the scan screen's typed address. */
 @RunWith(RobolectricTestRunner.class)
 public class TypedAddressConnectTest {
-    private AppHost host;
-
-    @Before
-    public void startHost() throws Exception {
-        host = new AppHost(true, null);
-    }
-
-    @After
-    public void stopHost() throws Exception {
-        host.stop();
-    }
+    @Rule
+    public final AppHost host = new AppHost(true, null);
 
     @Test
     public void wrongAddressIsRefusedThenTheBoxIsReached() {

@@ -13,8 +13,7 @@ import com.norrolin.remote.preference.CSBPreferenceManager;
 import com.norrolin.remote.utils.GlobalConstants;
 import com.norrolin.remote.view.CSBScanScreen;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 /** First-time setup of a new box with no participant password, the box on Ethernet, then Home as its admin. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxSetupOnEthernetTest {
-    private AppHost host;
-
-    @Before
-    public void startHost() throws Exception {
-        host = new AppHost(false, null);
-    }
-
-    @After
-    public void stopHost() throws Exception {
-        host.stop();
-    }
+    @Rule
+    public final AppHost host = new AppHost(false, null);
 
     @Test
     public void setupOnEthernetEndsOnHomeConnectedAsAdmin() {

@@ -12,8 +12,7 @@ import com.norrolin.remote.homescreen.HomeNavigationDrawerActivity;
 import com.norrolin.remote.preference.CSBPreferenceManager;
 import com.norrolin.remote.view.CSBScanScreen;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 /** First-time setup of a new box: intro pages, admin and guest details, then the box on a Wi-Fi network. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxSetupOnWifiTest {
-    private AppHost host;
-
-    @Before
-    public void startHost() throws Exception {
-        host = new AppHost(false, null);
-    }
-
-    @After
-    public void stopHost() throws Exception {
-        host.stop();
-    }
+    @Rule
+    public final AppHost host = new AppHost(false, null);
 
     @Test
     public void adminAndGuestDetailsThenTheBoxJoinsTheChosenWifi() {

@@ -9,8 +9,7 @@ import android.view.View;
 import com.norrolin.remote.AppHost;
 import com.norrolin.remote.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +21,8 @@ import standin.box.BoxStandIn;
 /** Home's Audio tile, a song of the phone cast to the box. */
 @RunWith(RobolectricTestRunner.class)
 public class CastAudioTest {
-    private AppHost host;
-
-    @Before
-    public void startHost() throws Exception {
-        host = new AppHost(true, null);
-    }
-
-    @After
-    public void stopHost() throws Exception {
-        host.stop();
-    }
+    @Rule
+    public final AppHost host = new AppHost(true, null);
 
     @Test
     public void songIsCastFromThePhonesServer() throws Exception {

@@ -9,8 +9,7 @@ import android.view.View;
 import com.norrolin.remote.AppHost;
 import com.norrolin.remote.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +21,8 @@ import standin.box.BoxStandIn;
 /** Home's Photos tile, a photo of the phone's gallery cast to the box, then taken off again. */
 @RunWith(RobolectricTestRunner.class)
 public class CastPhotoTest {
-    private AppHost host;
-
-    @Before
-    public void startHost() throws Exception {
-        host = new AppHost(true, null);
-    }
-
-    @After
-    public void stopHost() throws Exception {
-        host.stop();
-    }
+    @Rule
+    public final AppHost host = new AppHost(true, null);
 
     @Test
     public void photoIsCastFromThePhonesServersAndTakenOff() throws Exception {

@@ -10,8 +10,7 @@ import com.norrolin.remote.AppHost;
 import com.norrolin.remote.R;
 import com.norrolin.remote.multipleScreens.MultipleViewScreen;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +25,8 @@ import standin.box.BoxStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CastVideoTest {
-    private AppHost host;
-
-    @Before
-    public void startHost() throws Exception {
-        host = new AppHost(true, null);
-    }
-
-    @After
-    public void stopHost() throws Exception {
-        host.stop();
-    }
+    @Rule
+    public final AppHost host = new AppHost(true, null);
 
     @Test
     public void videoIsCastThenPausedTurnedUpAndSeeked() throws Exception {

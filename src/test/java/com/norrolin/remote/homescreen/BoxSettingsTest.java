@@ -12,8 +12,7 @@ import android.widget.TimePicker;
 import com.norrolin.remote.AppHost;
 import com.norrolin.remote.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +22,8 @@ import java.util.function.BooleanSupplier;
 /** TILE settings: the admin sets HDMI input, AP band and password, internet source, IP control, reboot time. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxSettingsTest {
-    private AppHost host;
-
-    @Before
-    public void startHost() throws Exception {
-        host = new AppHost(true, null);
-    }
-
-    @After
-    public void stopHost() throws Exception {
-        host.stop();
-    }
+    @Rule
+    public final AppHost host = new AppHost(true, null);
 
     @Test
     public void settingsReachTheBoxAndReadBackOnReopen() {

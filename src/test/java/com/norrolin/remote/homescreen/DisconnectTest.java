@@ -14,8 +14,7 @@ import com.norrolin.remote.control.AppWebSocketConnectionHandler;
 import com.norrolin.remote.utils.AndroidAppUtils;
 import com.norrolin.remote.view.CSBScanScreen;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Home's drawer Disconnect, confirmed: the socket closes, the scan screen opens, the box forgets the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class DisconnectTest {
-    private AppHost host;
-
-    @Before
-    public void startHost() throws Exception {
-        host = new AppHost(true, null);
-    }
-
-    @After
-    public void stopHost() throws Exception {
-        host.stop();
-    }
+    @Rule
+    public final AppHost host = new AppHost(true, null);
 
     @Test
     public void disconnectLeavesTheBox() {

@@ -11,8 +11,7 @@ import com.norrolin.remote.AppHost;
 import com.norrolin.remote.R;
 import com.norrolin.remote.utils.AndroidAppUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,8 @@ import standin.box.BoxStandIn;
 /** Home's mirror tile: the user allows the screen capture, the box reads the phone's stream, then the user stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class MirrorScreenTest {
-    private AppHost host;
-
-    @Before
-    public void startHost() throws Exception {
-        host = new AppHost(true, null);
-    }
-
-    @After
-    public void stopHost() throws Exception {
-        host.stop();
-    }
+    @Rule
+    public final AppHost host = new AppHost(true, null);
 
     @Test
     public void mirrorsThePhoneScreenOnTheBoxAndStops() {

@@ -13,8 +13,7 @@ import com.norrolin.remote.utils.AndroidAppUtils;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,8 @@ import standin.box.BoxStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ModeratorSessionTest {
     private static final String OTHER = "phone-of-dana";
-    private AppHost host;
-
-    @Before
-    public void startHost() throws Exception {
-        host = new AppHost(true, null);
-    }
-
-    @After
-    public void stopHost() throws Exception {
-        host.stop();
-    }
+    @Rule
+    public final AppHost host = new AppHost(true, null);
 
     @Test
     public void startsListsUsersAllowsAndDeniesRequestsAndStops() throws Exception {

@@ -10,8 +10,7 @@ import com.norrolin.remote.R;
 import com.norrolin.remote.control.AppWebSocketConnectionHandler;
 import com.norrolin.remote.utils.GlobalConstants;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,17 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The box drops the connection while Home shows; the app connects again by itself. */
 @RunWith(RobolectricTestRunner.class)
 public class ReconnectTest {
-    private AppHost host;
-
-    @Before
-    public void startHost() throws Exception {
-        host = new AppHost(true, null);
-    }
-
-    @After
-    public void stopHost() throws Exception {
-        host.stop();
-    }
+    @Rule
+    public final AppHost host = new AppHost(true, null);
 
     @Test
     public void homeReconnectsAfterADrop() {

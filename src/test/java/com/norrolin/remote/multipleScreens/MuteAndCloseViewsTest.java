@@ -10,8 +10,7 @@ import android.view.View;
 import com.norrolin.remote.AppHost;
 import com.norrolin.remote.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,17 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Content control with two YouTube views cast: mute and unmute one, mute all, close one, close all. */
 @RunWith(RobolectricTestRunner.class)
 public class MuteAndCloseViewsTest {
-    private AppHost host;
-
-    @Before
-    public void startHost() throws Exception {
-        host = new AppHost(true, null);
-    }
-
-    @After
-    public void stopHost() throws Exception {
-        host.stop();
-    }
+    @Rule
+    public final AppHost host = new AppHost(true, null);
 
     @Test
     public void mutesViewsThenClosesOneAndAll() {

@@ -14,8 +14,8 @@ import com.norrolin.remote.R;
 import com.norrolin.remote.youtube.CastYoutubeVideoScreen;
 import com.norrolin.remote.youtube.YoutubeListScreen;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +26,11 @@ import standin.box.BoxStandIn;
 /** The box shows six views of other phones: a YouTube cast hits the limit, the user closes one, the cast goes through. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplaceViewTest {
-    private AppHost host;
+    @Rule
+    public final AppHost host = new AppHost(true, null);
 
     @Before
-    public void startHost() throws Exception {
-        host = new AppHost(true, null);
+    public void fillTheBox() {
         // other phones fill the box's six views
         synchronized (host.box) {
             for (int slot = 1; slot <= 6; slot++) {
@@ -48,11 +48,6 @@ public class ReplaceViewTest {
                 host.box.views.add(v);
             }
         }
-    }
-
-    @After
-    public void stopHost() throws Exception {
-        host.stop();
     }
 
     @Test

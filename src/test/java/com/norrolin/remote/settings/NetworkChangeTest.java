@@ -11,8 +11,7 @@ import com.norrolin.remote.AppHost;
 import com.norrolin.remote.R;
 import com.norrolin.remote.csbconfiguration.WifiInfoScreen;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,17 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 /** TILE settings, Network: the admin puts the box on one of the Wi-Fi networks it sees. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkChangeTest {
-    private AppHost host;
-
-    @Before
-    public void startHost() throws Exception {
-        host = new AppHost(true, null);
-    }
-
-    @After
-    public void stopHost() throws Exception {
-        host.stop();
-    }
+    @Rule
+    public final AppHost host = new AppHost(true, null);
 
     @Test
     public void boxJoinsTheChosenWifi() {

@@ -10,8 +10,7 @@ import com.norrolin.remote.AppHost;
 import com.norrolin.remote.R;
 import com.norrolin.remote.gallery.PictureGallery;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +22,8 @@ import standin.box.BoxStandIn;
 /** The tile settings' background row, a photo of the phone's gallery made the box's background. */
 @RunWith(RobolectricTestRunner.class)
 public class SetAsBackgroundTest {
-    private AppHost host;
-
-    @Before
-    public void startHost() throws Exception {
-        host = new AppHost(true, null);
-    }
-
-    @After
-    public void stopHost() throws Exception {
-        host.stop();
-    }
+    @Rule
+    public final AppHost host = new AppHost(true, null);
 
     @Test
     public void photoBecomesTheBoxBackground() throws Exception {

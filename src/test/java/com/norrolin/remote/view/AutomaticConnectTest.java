@@ -14,8 +14,7 @@ import com.norrolin.remote.homescreen.HomeNavigationDrawerActivity;
 import com.norrolin.remote.preference.CSBPreferenceManager;
 import com.norrolin.remote.utils.GlobalConstants;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 /** A box the phone connected to before is connected again at the next start, without a choice. */
 @RunWith(RobolectricTestRunner.class)
 public class AutomaticConnectTest {
-    private AppHost host;
-
-    @Before
-    public void startHost() throws Exception {
-        host = new AppHost(true, null);
-    }
-
-    @After
-    public void stopHost() throws Exception {
-        host.stop();
-    }
+    @Rule
+    public final AppHost host = new AppHost(true, null);
 
     @Test
     public void knownBoxIsConnectedAtTheNextStart() {

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import com.norrolin.remote.AppHost;
 import com.norrolin.remote.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,17 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 /** TILE settings, Software update: the versions shown, the new firmware downloaded, then installed. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpdateTest {
-    private AppHost host;
-
-    @Before
-    public void startHost() throws Exception {
-        host = new AppHost(true, null);
-    }
-
-    @After
-    public void stopHost() throws Exception {
-        host.stop();
-    }
+    @Rule
+    public final AppHost host = new AppHost(true, null);
 
     @Test
     public void newFirmwareIsDownloadedAndInstalled() {

@@ -12,8 +12,7 @@ import com.norrolin.remote.R;
 import com.norrolin.remote.utils.AndroidAppUtils;
 import com.norrolin.remote.utils.GlobalConstants;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The login chooser's Participant with the guest password leads to Home as a participant. */
 @RunWith(RobolectricTestRunner.class)
 public class ParticipantLoginTest {
-    private AppHost host;
-
-    @Before
-    public void startHost() throws Exception {
-        host = new AppHost(true, null);
-    }
-
-    @After
-    public void stopHost() throws Exception {
-        host.stop();
-    }
+    @Rule
+    public final AppHost host = new AppHost(true, null);
 
     @Test
     public void participantReachesHomeAsParticipant() {

@@ -13,8 +13,7 @@ import android.widget.TextView;
 import com.norrolin.remote.AppHost;
 import com.norrolin.remote.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +25,8 @@ import standin.box.BoxStandIn;
 /** From Home: the YouTube tile, a video of the list, its preview, cast: the box shows and fetches the video. */
 @RunWith(RobolectricTestRunner.class)
 public class CastYoutubeVideoTest {
-    private AppHost host;
-
-    @Before
-    public void startHost() throws Exception {
-        host = new AppHost(true, null);
-    }
-
-    @After
-    public void stopHost() throws Exception {
-        host.stop();
-    }
+    @Rule
+    public final AppHost host = new AppHost(true, null);
 
     @Test
     public void castsAVideoOfTheListToTheBox() {
