@@ -347,11 +347,22 @@ public class AppHost extends ExternalResource {
     }
 
     /**
-     * The usual way to Home connected as a returning user: the app started from the launcher with
-     * the terms accepted before, Home's info icon, the scan screen's typed address 127.0.0.1, and a
+     * The usual way to Home connected as a returning user: {@link #connectByAddress()}, then a
      * login in the chooser. Returns Home.
      */
     public Activity startConnected(int role, String password) {
+        connectByAddress();
+        logIn(role, password);
+        check(runUntil(10000, () -> top() instanceof HomeNavigationDrawerActivity && GlobalConstants.IS_CONNECTED), "not connected");
+        run(1000);
+        return top();
+    }
+
+    /**
+     * The app started from the launcher with the terms accepted before, Home's info icon, and the
+     * scan screen's typed address 127.0.0.1 connected.
+     */
+    public void connectByAddress() {
         CSBPreferenceManager.getInstance(RuntimeEnvironment.getApplication()).setTermsStatus(true);
         launch();
         check(runUntil(25000, () -> top() instanceof HomeNavigationDrawerActivity), "no Home");
@@ -360,11 +371,6 @@ public class AppHost extends ExternalResource {
         click(R.id.tv_enter_ip);
         ((TextView) top().findViewById(R.id.et_ip)).setText("127.0.0.1");
         click(R.id.connect);
-        logIn(role, password);
-        check(runUntil(10000, () -> top() instanceof HomeNavigationDrawerActivity
-                && GlobalConstants.IS_CONNECTED), "not connected");
-        run(1000);
-        return top();
     }
 
     private static void check(boolean condition, String what) {

@@ -9,15 +9,12 @@ import com.norrolin.remote.AppHost;
 import com.norrolin.remote.R;
 import com.norrolin.remote.control.AppWebSocketConnectionHandler;
 import com.norrolin.remote.homescreen.HomeNavigationDrawerActivity;
-import com.norrolin.remote.preference.CSBPreferenceManager;
 import com.norrolin.remote.utils.GlobalConstants;
-import com.norrolin.remote.view.CSBScanScreen;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** First-time setup of a new box with no participant password, the box on Ethernet, then Home as its admin. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,14 +24,7 @@ public class BoxSetupOnEthernetTest {
 
     @Test
     public void setupOnEthernetEndsOnHomeConnectedAsAdmin() {
-        CSBPreferenceManager.getInstance(RuntimeEnvironment.getApplication()).setTermsStatus(true);
-        host.launch();
-        assertTrue(host.runUntil(25000, () -> host.top() instanceof HomeNavigationDrawerActivity));
-        host.click(R.id.rl_info);
-        assertTrue(host.runUntil(3000, () -> host.top() instanceof CSBScanScreen));
-        host.click(R.id.tv_enter_ip);
-        ((TextView) host.top().findViewById(R.id.et_ip)).setText("127.0.0.1");
-        host.click(R.id.connect);
+        host.connectByAddress();
         assertTrue(host.runUntil(10000, () -> host.top() instanceof AdminViewPagerActivity));
         host.click(R.id.skip);
         host.click(R.id.skip);

@@ -8,15 +8,12 @@ import android.widget.TextView;
 
 import com.norrolin.remote.AppHost;
 import com.norrolin.remote.R;
-import com.norrolin.remote.homescreen.HomeNavigationDrawerActivity;
-import com.norrolin.remote.preference.CSBPreferenceManager;
 import com.norrolin.remote.view.CSBScanScreen;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** First-time setup of a new box: intro pages, admin and guest details, then the box on a Wi-Fi network. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,14 +23,7 @@ public class BoxSetupOnWifiTest {
 
     @Test
     public void adminAndGuestDetailsThenTheBoxJoinsTheChosenWifi() {
-        CSBPreferenceManager.getInstance(RuntimeEnvironment.getApplication()).setTermsStatus(true);
-        host.launch();
-        assertTrue(host.runUntil(25000, () -> host.top() instanceof HomeNavigationDrawerActivity));
-        host.click(R.id.rl_info);
-        assertTrue(host.runUntil(3000, () -> host.top() instanceof CSBScanScreen));
-        host.click(R.id.tv_enter_ip);
-        ((TextView) host.top().findViewById(R.id.et_ip)).setText("127.0.0.1");
-        host.click(R.id.connect);
+        host.connectByAddress();
         assertTrue(host.runUntil(10000, () -> host.top() instanceof AdminViewPagerActivity));
         host.click(R.id.skip);
         assertEquals(host.top().getString(R.string.setup), ((TextView) host.top().findViewById(R.id.skip)).getText().toString());

@@ -27,15 +27,8 @@ public class ArrangeViewsTest {
 
     @Test
     public void resizesAViewThenShowsItFullScreenAndBack() {
-        host.playAnyMedia();
-        host.startConnected(R.id.login_admin, "admin");
-        host.dialogView(android.R.id.button2).performClick(); // firmware update: Later
-        User.castYoutube(host, 0, 1);
-        host.click(R.id.multiple_scree_fab);
-        assertTrue(host.runUntil(3000, () -> host.top() instanceof MultipleViewScreen));
+        User.openWithTwoViews(host);
         View tile = host.top().findViewById(R.id.rl_image1);
-        assertTrue(host.runUntil(3000, () -> tile.getVisibility() == View.VISIBLE
-                && host.top().findViewById(R.id.rl_image2).getVisibility() == View.VISIBLE));
         assertEquals("robolectric", ((TextView) host.top().findViewById(R.id.tv_name1)).getText().toString());
 
         // drag the bottom right corner 40 px to the right: the tile grows, the box's view too

@@ -23,15 +23,9 @@ public class MuteAndCloseViewsTest {
 
     @Test
     public void mutesViewsThenClosesOneAndAll() {
-        host.playAnyMedia();
-        host.startConnected(R.id.login_admin, "admin");
-        host.dialogView(android.R.id.button2).performClick(); // firmware update: Later
-        User.castYoutube(host, 0, 1);
-        host.click(R.id.multiple_scree_fab);
-        assertTrue(host.runUntil(3000, () -> host.top() instanceof MultipleViewScreen));
+        User.openWithTwoViews(host);
         View tile1 = host.top().findViewById(R.id.rl_image1);
         View tile2 = host.top().findViewById(R.id.rl_image2);
-        assertTrue(host.runUntil(3000, () -> tile1.getVisibility() == View.VISIBLE && tile2.getVisibility() == View.VISIBLE));
 
         User.select(host, R.id.rl_image1);
         host.click(R.id.view_volume_bar_icon);

@@ -19,6 +19,21 @@ final class User {
     private User() {
     }
 
+    /**
+     * From the launcher to the content control screen with two YouTube views cast by this phone
+     * (admin), both tiles shown.
+     */
+    static void openWithTwoViews(AppHost host) {
+        host.playAnyMedia();
+        host.startConnected(R.id.login_admin, "admin");
+        host.dialogView(android.R.id.button2).performClick(); // firmware update: Later
+        castYoutube(host, 0, 1);
+        host.click(R.id.multiple_scree_fab);
+        check(host.runUntil(3000, () -> host.top() instanceof MultipleViewScreen), "no content control");
+        check(host.runUntil(3000, () -> host.top().findViewById(R.id.rl_image1).getVisibility() == View.VISIBLE
+                && host.top().findViewById(R.id.rl_image2).getVisibility() == View.VISIBLE), "tiles not shown");
+    }
+
     /** Home → YouTube tile, then for each row: open it, cast, back to the list. Ends on the list. */
     static void castYoutube(AppHost host, int... rows) {
         host.click(R.id.card_view4);
@@ -45,12 +60,7 @@ final class User {
 
     /** Two quick taps select a tile: the screen shows the controls of its view. */
     static void select(AppHost host, int tileId) {
-        View tile = host.top().findViewById(tileId);
-        long tap = SystemClock.uptimeMillis();
-        touch(tile, tap, MotionEvent.ACTION_DOWN, 20, 20);
-        touch(tile, tap, MotionEvent.ACTION_UP, 20, 20);
-        touch(tile, tap + 100, MotionEvent.ACTION_DOWN, 20, 20);
-        touch(tile, tap + 100, MotionEvent.ACTION_UP, 20, 20);
+        host.tap(host.top().findViewById(tileId), 2);
         check(host.runUntil(2000, () -> host.top().findViewById(R.id.rl_upper).getVisibility() == View.VISIBLE), "no controls");
     }
 
