@@ -373,10 +373,19 @@ public class AppHost extends ExternalResource {
         click(R.id.connect);
     }
 
-    private static void check(boolean condition, String what) {
+    private void check(boolean condition, String what) {
         if (!condition) {
-            throw new AssertionError(what);
+            throw failure(what);
         }
+    }
+
+    /** A failed step, with the screen the app shows and the end of its log, for a machine whose run can't be watched. */
+    private AssertionError failure(String what) {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (ShadowLog.LogItem item : logs.subList(Math.max(0, logs.size() - 40), logs.size())) {
+            System.out.println("[app log] " + item.tag + ": " + item.msg);
+        }
+        return new AssertionError(what + " (on screen: " + lastScreen + ")");
     }
 
     /** The user taps a view of the current screen. */
@@ -394,17 +403,29 @@ public class AppHost extends ExternalResource {
         return dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
     }
 
+    /** A view of any dialog on screen, the latest first: one shown after it (a scan's hint) may cover it. */
+    private static View anyDialogView(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View view = dialogs.get(i).isShowing() ? dialogs.get(i).findViewById(id) : null;
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
     /** In the login chooser the user picks a role (login_admin or login_guest) and types its password. */
     public void logIn(int role, String password) {
-        if (!runUntil(5000, () -> dialogView(role) != null)) {
-            throw new AssertionError("no login chooser");
+        if (!runUntil(5000, () -> anyDialogView(role) != null)) {
+            throw failure("no login chooser");
         }
-        ((ViewGroup) dialogView(role)).getChildAt(0).performClick();
-        if (!runUntil(2000, () -> dialogView(R.id.password_edit_text) != null)) {
-            throw new AssertionError("no password dialog");
+        ((ViewGroup) anyDialogView(role)).getChildAt(0).performClick();
+        if (!runUntil(2000, () -> anyDialogView(R.id.password_edit_text) != null)) {
+            throw failure("no password dialog");
         }
-        ((TextView) dialogView(R.id.password_edit_text)).setText(password);
-        dialogView(R.id.connect_btn).performClick();
+        ((TextView) anyDialogView(R.id.password_edit_text)).setText(password);
+        anyDialogView(R.id.connect_btn).performClick();
     }
 
     /** Hands a result to the activity that started the intent for one. */
