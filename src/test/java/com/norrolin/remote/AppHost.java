@@ -54,6 +54,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -272,6 +275,7 @@ public class AppHost extends ExternalResource {
         if (advertising && steps++ % 10 == 0) {
             advertiseBox();
         }
+        closeTasks();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             start(next);
@@ -287,6 +291,43 @@ public class AppHost extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idle();
         runServices();
         report();
+    }
+
+    /**
+     * A screen that called finishAffinity() closes with every screen below it, before a screen it
+     * started after the call opens (Robolectric's own activity closes only the caller).
+     */
+    private void closeTasks() {
+        for (Activity caller : TaskShadow.callers) {
+            for (int i = stack.indexOf(controllerOf(caller)); i >= 0; i--) {
+                stack.get(i).get().finish();
+            }
+        }
+        TaskShadow.callers.clear();
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        return null;
+    }
+
+    /** Robolectric's activity, which also tells the host which screens called finishAffinity() (robolectric.properties). */
+    @Implements(Activity.class)
+    public static class TaskShadow extends ShadowActivity {
+        static final List<Activity> callers = new ArrayList<>();
+        @RealObject
+        private Activity activity;
+
+        @Implementation
+        @Override
+        protected void finishAffinity() {
+            super.finishAffinity();
+            callers.add(activity);
+        }
     }
 
     private void start(Intent intent) {

@@ -13,6 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
@@ -20,6 +21,7 @@ import standin.box.BoxStandIn;
 
 /** Home's Photos tile, a photo of the phone's gallery cast to the box, then taken off again. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CastPhotoTest {
     @Rule
     public final AppHost host = new AppHost(true, null);

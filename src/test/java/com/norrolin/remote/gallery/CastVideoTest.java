@@ -14,6 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
@@ -24,6 +25,7 @@ import standin.box.BoxStandIn;
  * seeked to the middle from the views screen's controls of its tile.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CastVideoTest {
     @Rule
     public final AppHost host = new AppHost(true, null);

@@ -14,6 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
@@ -21,6 +22,7 @@ import standin.box.BoxStandIn;
 
 /** The tile settings' background row, a photo of the phone's gallery made the box's background. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SetAsBackgroundTest {
     @Rule
     public final AppHost host = new AppHost(true, null);
