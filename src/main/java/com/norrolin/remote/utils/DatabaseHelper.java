@@ -27,10 +27,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * One helper per application; a new application (Robolectric makes one per test) gets a new
-     * helper.
+     * helper. A caller without a context yet gets the helper there is.
      */
     public static synchronized DatabaseHelper getInstance(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
+        if (instance == null || context != null && instance.context != context.getApplicationContext()) {
             instance = new DatabaseHelper(context.getApplicationContext());
         }
         return instance;

@@ -16,6 +16,7 @@ import com.norrolin.remote.customviews.CustomTextViewRegular;
 import com.norrolin.remote.homescreen.HomeNavigationDrawerActivity;
 import com.norrolin.remote.preference.CSBPreferenceManager;
 import com.norrolin.remote.utils.AndroidAppUtils;
+import com.norrolin.remote.utils.AppHelper;
 import com.norrolin.remote.utils.GlobalConstants;
 
 /**
@@ -144,6 +145,8 @@ public class SplashScreen extends BaseActivity {
         GlobalConstants.IS_MODERATOR_A_PARTICIPANT = false;
         GlobalConstants.IS_THIS_USER_STARTED_MODRTR_MODE = false;
         GlobalConstants.connectionResetPeer = 0;
+        // A new start reaches a box only by auto-connect or by the user, not by the last session's address.
+        AppHelper.WebSocketConnectionIPAddress = "";
     }
 
 
