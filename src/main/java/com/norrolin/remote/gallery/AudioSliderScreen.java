@@ -653,8 +653,8 @@ public class AudioSliderScreen extends BaseActivity implements GestureDetecterCl
     /**
      * Handles 138 and 150 replies to the stop request. 505 and 511 are errors that hide the
      * cast-off button for this device. Without an error, VIEW_DETAILS is scanned for the view
-     * matching GlobalConstants.VIEW_ID. If none matches, the last element is used. If that view
-     * belongs to another phone, the cast-off button is hidden and IS_VIDEO_CASTED is cleared.
+     * matching GlobalConstants.VIEW_ID. If no entry is that view of this phone, the cast-off
+     * button is hidden and IS_VIDEO_CASTED is cleared.
      */
     private void manageResponseCastOff(String response) {
         JSONObject jsonObjectData;
@@ -700,7 +700,8 @@ public class AudioSliderScreen extends BaseActivity implements GestureDetecterCl
                             break;
                         }
                     }
-                    if (viewModel != null && !viewModel.getUSER_PHONE_ID().equals(AndroidAppUtils.getDeviceID(AudioSliderScreen.this.mActivityAudioSlider))) {
+                    if (viewModel == null || !viewModel.getCSB_VIEW_ID().equals(GlobalConstants.VIEW_ID)
+                            || !viewModel.getUSER_PHONE_ID().equals(AndroidAppUtils.getDeviceID(AudioSliderScreen.this.mActivityAudioSlider))) {
                         AndroidAppUtils.showLog(TAG, " Cast off button hidding for video");
                         GlobalConstants.IS_VIDEO_CASTED = false;
                         castOffButton.setVisibility(View.GONE);

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.design.widget.CoordinatorLayout;
@@ -655,7 +654,7 @@ public class CastAudioScreen extends BaseActivity implements GestureDetecterClas
         ArrayList<UriInterpretation> files_path = new ArrayList<>();
 
         //thumbnail
-        String landingZone = Environment.getExternalStorageDirectory().toString();
+        String landingZone = getCacheDir().toString();
         File dest = new File(landingZone + "/dvdo");
         if (!dest.exists())
             dest.mkdirs();

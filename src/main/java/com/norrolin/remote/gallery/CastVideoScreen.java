@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
@@ -124,7 +123,7 @@ public class CastVideoScreen extends BaseActivity implements GestureDetecterClas
     private String final_url_thumbnail = "";
     private String video_name = "";
     /**
-     * File name of the thumbnail inside the "dvdo" folder on external storage, derived as
+     * File name of the thumbnail inside the cache's "dvdo" folder, derived as
      * video_name + ".png".
      */
     private String thumbNailUrl;
@@ -293,13 +292,13 @@ public class CastVideoScreen extends BaseActivity implements GestureDetecterClas
     }
 
     /**
-     * Second step: serves the thumbnail PNG from the "dvdo" folder, creating the folder if needed.
-     * The PNG itself is not created here.
+     * Second step: serves the thumbnail PNG from the cache's "dvdo" folder, creating the folder if
+     * needed. The PNG itself is not created here: the gallery writes it.
      */
     private void startServerThumbnail() {
         Util.context = this.getApplication();
         ArrayList<UriInterpretation> newList = new ArrayList<UriInterpretation>();
-        String root = Environment.getExternalStorageDirectory().toString();
+        String root = getCacheDir().toString();
         File myDir = new File(root + "/dvdo");
         if (!myDir.exists()) {
             myDir.mkdirs();

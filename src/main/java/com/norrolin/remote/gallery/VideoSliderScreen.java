@@ -1199,7 +1199,7 @@ public class VideoSliderScreen extends BaseActivity implements GestureDetecterCl
 
 
             // Commands 138 and 150 are handled the same way. Without key_error, the button is
-            // hidden when another phone owns the current view; with error 505 or 511 for this
+            // hidden when no entry is this phone's current view; with error 505 or 511 for this
             // device, a dialog is shown and the button is made invisible.
             if (commandId.equals("138") || commandId.equals("150")) {
 
@@ -1229,16 +1229,14 @@ public class VideoSliderScreen extends BaseActivity implements GestureDetecterCl
                         }
                     }
 
-                    if (null != viewModel) {
+                    if (null == viewModel || !viewModel.getCSB_VIEW_ID().equals(GlobalConstants.VIEW_ID)
+                            || !viewModel.getUSER_PHONE_ID().equals(AndroidAppUtils.getDeviceID(mActivityVideoSlider))) {
 
-                        if (!viewModel.getUSER_PHONE_ID().equals(AndroidAppUtils.getDeviceID(mActivityVideoSlider))) {
+                        AndroidAppUtils.showLog(TAG, " Cast off button hidding for video");
 
-                            AndroidAppUtils.showLog(TAG, " Cast off button hidding for video");
+                        GlobalConstants.IS_VIDEO_CASTED = false;
 
-                            GlobalConstants.IS_VIDEO_CASTED = false;
-
-                            castOffButton.setVisibility(View.GONE);
-                        }
+                        castOffButton.setVisibility(View.GONE);
                     }
                 } else {
 

@@ -654,7 +654,7 @@ public class CastYoutubeVideoScreen extends BaseActivity implements GestureDetec
                     ViewModel viewModel = null;
                     // Stops on the entry whose view id matches GlobalConstants.VIEW_ID. If none
                     // matches, viewModel is left as the last entry parsed. With an empty array it
-                    // stays null and the button is not touched.
+                    // stays null.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObjectViewID = jsonArray.getJSONObject(i);
                         viewModel = new Gson().fromJson(jsonObjectViewID.toString(), ViewModel.class);
@@ -666,14 +666,13 @@ public class CastYoutubeVideoScreen extends BaseActivity implements GestureDetec
                             }
                         }
                     }
-                    if (viewModel != null) {
-                        // The cast-off button is hidden only when the view is owned by another
-                        // phone id, meaning someone else took over this view.
-                        if (!viewModel.getUSER_PHONE_ID().equals(AndroidAppUtils.getDeviceID(mActivityYoutubeCast))) {
-                            AndroidAppUtils.showLog(TAG, " Cast off button hidding for video");
-                            GlobalConstants.IS_VIDEO_CASTED = false;
-                            castOffButton.setVisibility(View.GONE);
-                        }
+                    // The cast-off button is hidden when no entry is this phone's view: it was
+                    // cast off, or someone else took over this view.
+                    if (viewModel == null || !viewModel.getCSB_VIEW_ID().equals(GlobalConstants.VIEW_ID)
+                            || !viewModel.getUSER_PHONE_ID().equals(AndroidAppUtils.getDeviceID(mActivityYoutubeCast))) {
+                        AndroidAppUtils.showLog(TAG, " Cast off button hidding for video");
+                        GlobalConstants.IS_VIDEO_CASTED = false;
+                        castOffButton.setVisibility(View.GONE);
                     }
                 } else {
                     int error_code = objectData.getInt("key_error");

@@ -22,7 +22,7 @@ import standin.box.BoxStandIn;
 
 /**
  * Home's Videos tile, a video of the phone cast to the box, then paused, played, its volume set and
- * seeked to the middle from the views screen's controls of its tile.
+ * seeked to the middle from the views screen's controls of its tile, cast off, then cast again from its player.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,5 +69,27 @@ public class CastVideoTest {
         assertTrue(host.runUntil(3000, () -> view.volume == 50));
         host.tap(host.top().findViewById(R.id.view1_vol_seekbar), 1);
         assertTrue(host.runUntil(3000, () -> view.position == 4));
+
+        host.top().onBackPressed();
+        assertTrue(host.runUntil(3000, () -> host.top() instanceof VideoSliderScreen));
+        host.click(R.id.cast_off);
+        assertTrue(host.runUntil(5000, () -> castOff.getVisibility() != View.VISIBLE));
+        synchronized (host.box) {
+            assertTrue(host.box.views.isEmpty());
+        }
+
+        // cast again from the player: the box fetches the thumbnail the gallery saved
+        host.top().findViewById(R.id.play_button).performClick();
+        assertTrue(host.runUntil(3000, () -> host.top() instanceof CastVideoScreen));
+        host.click(R.id.tv_cast_on);
+        assertTrue(host.runUntil(10000, () -> {
+            synchronized (host.box) {
+                return !host.box.views.isEmpty();
+            }
+        }));
+        synchronized (host.box) {
+            assertEquals(200, host.box.views.get(0).fetch.status);
+            assertEquals(200, host.box.views.get(0).thumbnailFetch.status);
+        }
     }
 }

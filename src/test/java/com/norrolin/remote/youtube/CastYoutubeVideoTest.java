@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.box.BoxStandIn;
 
-/** From Home: the YouTube tile, a video of the list, its preview, cast: the box shows and fetches the video. */
+/** From Home: the YouTube tile, a video of the list, its preview, cast: the box shows and fetches the video; then Stop casting. */
 @RunWith(RobolectricTestRunner.class)
 public class CastYoutubeVideoTest {
     @Rule
@@ -61,7 +61,14 @@ public class CastYoutubeVideoTest {
             assertEquals(200, shown.fetch.status);
             assertTrue(shown.fetch.fetchedUrl.endsWith("/watch?v=StandIn0001"));
         }
-        assertEquals(View.VISIBLE, host.top().findViewById(R.id.cast_off).getVisibility());
+        View castOff = host.top().findViewById(R.id.cast_off);
+        assertEquals(View.VISIBLE, castOff.getVisibility());
+
+        host.click(R.id.cast_off);
+        assertTrue(host.runUntil(5000, () -> castOff.getVisibility() != View.VISIBLE));
+        synchronized (host.box) {
+            assertTrue(host.box.views.isEmpty());
+        }
     }
 
     private String snackbarText() {
