@@ -977,6 +977,7 @@ public class CSBSettingsScreenFragment extends Fragment implements
             channelIdLine.setVisibility(View.GONE);
             resetRebootTimeLayout.setVisibility(View.GONE);
             tileRebootTimeLine.setVisibility(View.GONE);
+            view.findViewById(R.id.rl_set_background).setVisibility(View.GONE);
         }
     }
 

@@ -401,6 +401,10 @@ public class MirrorController {
 
 
                             hideMirrorstopDilaog();
+                            // the screen that asked closes the dialog it showed
+                            if (GlobalConstants.stopMirrorlistener != null) {
+                                GlobalConstants.stopMirrorlistener.onMirroringClosed();
+                            }
 
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -66,6 +67,8 @@ public class NetworkSelectionSettingScreen extends BaseActivity {
         // Skip is hidden here, so skipScreen() and the 113/114 exchange run only if the view is
         // made visible again.
         skip.setVisibility(View.GONE);
+        // here the row switches the box to hotspot
+        ((TextView) findViewById(R.id.tv_hotspot_rl)).setText(R.string.hotspot_mode);
         mActivity = this;
         // Asks for the cable status as soon as the layout is bound; the Ethernet options stay in
         // their layout state until a 269 reply arrives.

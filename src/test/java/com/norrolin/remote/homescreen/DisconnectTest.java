@@ -2,6 +2,7 @@ package com.norrolin.remote.homescreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Home's drawer Disconnect, confirmed: the socket closes, the scan screen opens, the box forgets the phone. */
+/** Home's drawer Disconnect, confirmed: the socket closes, the scan screen opens with no dialog left, the box forgets the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class DisconnectTest {
     @Rule
@@ -37,6 +38,7 @@ public class DisconnectTest {
         host.dialogView(android.R.id.button1).performClick();
         assertTrue(host.runUntil(3000, () -> host.top() instanceof CSBScanScreen));
         host.run(1000);
+        assertNull(host.dialogView(android.R.id.message));
         assertFalse(AppWebSocketConnectionHandler.getInstance().isWebSocketConnectionEstablished());
         synchronized (host.box) {
             assertFalse(host.box.roles.containsKey(phone));
