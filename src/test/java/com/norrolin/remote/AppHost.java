@@ -25,6 +25,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -158,6 +159,8 @@ public class AppHost extends ExternalResource {
 
     private void setUpPhone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the phone's id, fixed so that runs repeat; it holds 254 (the ping's command id), as some phones' ids do
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a2540c1d9e7b8");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -1286,8 +1286,9 @@ public class AppWebSocketConnectionHandler {
      * @param showProgress
      */
     public void sendCommand(String request, WebSocketResponseListener mSocketResponseListener, final Activity mActivity, boolean connectionCheck, boolean showProgress) {
-        // ping commands (254) keep the current response listener
-        if (!(request.contains(String.valueOf(254)))) {
+        // ping commands (command_id 254) keep the current response listener; a 254 elsewhere
+        // in a command (a phone id, a name) does not make it one
+        if (!(request.contains("\"command_id\":" + 254 + ","))) {
             if (mConnection != null) {
                 this.mSocketResponseListener = mSocketResponseListener;
             }
