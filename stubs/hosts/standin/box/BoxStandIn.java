@@ -24,6 +24,7 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -53,6 +54,7 @@ public class BoxStandIn {
     public static class View {
         public String id, phoneId, userName, name, url, thumbnail, videoType;
         public boolean mirror, playing = true, muted, fullScreen;
+        /** position and duration in milliseconds, as the app sends and reads them */
         public int volume = 10, width, height, left, top, priority, position, duration;
         public long playSince = System.currentTimeMillis();
         public Fetch fetch, thumbnailFetch;
@@ -621,7 +623,8 @@ public class BoxStandIn {
                 }
                 d.addProperty("IS_ALL_VIEW_MUTE", allMuted() ? 1 : 0);
                 send(conn, 237, d);
-                viewsChanged(conn, phone);
+                // the asker's tiles follow too
+                viewsChanged(null, phone);
                 break;
             case 238:
                 if (!internet) {
@@ -726,7 +729,7 @@ public class BoxStandIn {
                 }
                 switchBase(v, num(in, "HDMI_VIEW_TO_CASTED_VIEW") == 1);
                 send(conn, 275, views(phone));
-                viewsChanged(conn, phone);
+                viewsChanged(null, phone);
                 break;
             case 288:
             case 290:
@@ -789,9 +792,14 @@ public class BoxStandIn {
                 sendAll(312, d);
                 break;
             case 315:
-                background = str(in, "background_image_url");
-                backgroundOwner = phone;
-                fetch(background);
+                String image = str(in, "background_image_url");
+                if (fetch(image).status == 200) {
+                    background = image;
+                    backgroundOwner = phone;
+                } else {
+                    // the image could not be had: the background stays
+                    d.addProperty("key_error", 511);
+                }
                 send(conn, 316, d);
                 break;
             default:
@@ -1033,8 +1041,8 @@ public class BoxStandIn {
         }
         Matcher length = DURATION.matcher(v.fetch.page);
         v.duration = v.videoType.equals("IMAGES") ? 0 : length.find()
-                ? Integer.parseInt(length.group(1)) * 60 + Integer.parseInt(length.group(2))
-                : (int) Math.max(1, v.fetch.bytes * 8 / (mbps * 1000000));
+                ? (Integer.parseInt(length.group(1)) * 60 + Integer.parseInt(length.group(2))) * 1000
+                : (int) Math.max(1000, v.fetch.bytes * 8 / (mbps * 1000));
         return v;
     }
 
@@ -1175,7 +1183,10 @@ public class BoxStandIn {
         JsonObject d = data(phone);
         JsonArray list = new JsonArray();
         int media = 0;
-        for (View v : views) {
+        // in slot order: the app takes an entry's place in the list as its slot
+        List<View> bySlot = new ArrayList<>(views);
+        bySlot.sort(Comparator.comparing((View each) -> each.id));
+        for (View v : bySlot) {
             list.add(viewJson(v));
             if (!v.mirror && !v.videoType.equals("IMAGES")) {
                 media++;
@@ -1217,9 +1228,9 @@ public class BoxStandIn {
         return o;
     }
 
-    /** Play position in seconds: where it was set, plus the time played since (looping with auto replay). */
+    /** Play position in milliseconds, as the app sends and reads it: where it was set, plus the time played since (looping with auto replay). */
     private int position(View v) {
-        int at = v.position + (v.playing ? (int) ((System.currentTimeMillis() - v.playSince) / 1000) : 0);
+        int at = v.position + (v.playing ? (int) (System.currentTimeMillis() - v.playSince) : 0);
         if (v.duration <= 0) {
             return at;
         }

@@ -48,7 +48,7 @@ public class YouTubeStandIn {
         }
     }
 
-    /** The signed-in user's own channel (mine=true); it is subscribed to the other one. */
+    /** The signed-in user's own channel (mine=true); each channel is subscribed to the other one. */
     public static final String MY_CHANNEL = "UCstandinAlpha", OTHER_CHANNEL = "UCstandinBeta";
     private static final Map<String, String> CHANNELS = new LinkedHashMap<>();
     public static final Map<String, Video> VIDEOS = new LinkedHashMap<>();
@@ -63,11 +63,13 @@ public class YouTubeStandIn {
         String[] titles = {"Cooking pasta at home", "Mountain trail run", "Guitar basics lesson 1",
                 "Guitar basics lesson 2", "City timelapse at night", "Pasta sauce in ten minutes",
                 "Trail camping checklist", "Drone flight over the coast", "Piano for beginners",
-                "Night sky photography", "Bread baking basics", "Coastal kayak trip"};
+                "Night sky photography", "Bread baking basics", "Coastal kayak trip", "Jazz chords on piano",
+                "Forest cabin weekend", "Fresh pasta by hand", "Sunrise hike on the ridge", "Pizza dough at home",
+                "River fishing basics", "Drum groove practice", "Snowshoe trail tips"};
         List<String> alpha = new ArrayList<>(), beta = new ArrayList<>();
         for (int i = 0; i < titles.length; i++) {
             String id = String.format("StandIn%04d", i + 1);
-            boolean outdoors = "ABAABABBABAB".charAt(i) == 'B';
+            boolean outdoors = "ABAABABBABABABABAABB".charAt(i) == 'B';
             VIDEOS.put(id, new Video(id, titles[i], outdoors ? OTHER_CHANNEL : MY_CHANNEL, 60 + 17 * i));
             (outdoors ? beta : alpha).add(id);
         }
@@ -85,7 +87,9 @@ public class YouTubeStandIn {
 
     private final int port;
     private HttpServer server;
-    private final Set<String> accessTokens = new HashSet<>(), refreshTokens = new HashSet<>(), codes = new HashSet<>();
+    private final Set<String> refreshTokens = new HashSet<>(), codes = new HashSet<>();
+    /** Access token -> the channel of the account it was given to (the sign-in page's user). */
+    private final Map<String, String> accessTokens = new HashMap<>();
     private final Map<String, byte[]> thumbnails = new HashMap<>();
     private int issued, given;
     /** Every request received, as "METHOD path?query". */
@@ -184,7 +188,7 @@ public class YouTubeStandIn {
             if (byCode) {
                 refresh = "1//standin-refresh-" + issued;
             }
-            accessTokens.add("ya29.standin-" + issued);
+            accessTokens.put("ya29.standin-" + issued, MY_CHANNEL);
             refreshTokens.add(refresh);
         }
         t.addProperty("refresh_token", refresh);
@@ -200,8 +204,10 @@ public class YouTubeStandIn {
             token = header.substring(7);
         }
         boolean signedIn;
+        String account;
         synchronized (this) {
-            signedIn = token != null && accessTokens.contains(token);
+            signedIn = token != null && accessTokens.containsKey(token);
+            account = signedIn ? accessTokens.get(token) : "";
         }
         String playlistId = q.getOrDefault("playlistId", "");
         boolean needsToken = "true".equals(q.get("mine")) || "true".equals(q.get("home")) || playlistId.startsWith("LL");
@@ -264,7 +270,7 @@ public class YouTubeStandIn {
             case "channels":
                 for (String c : CHANNELS.keySet()) {
                     boolean mine = "true".equals(q.get("mine"));
-                    if (mine ? c.equals(MY_CHANNEL) : Arrays.asList(q.getOrDefault("id", "").split(",")).contains(c)) {
+                    if (mine ? c.equals(account) : Arrays.asList(q.getOrDefault("id", "").split(",")).contains(c)) {
                         String key = c.substring(2);
                         JsonObject related = new JsonObject();
                         related.addProperty("uploads", "UU" + key);
@@ -280,7 +286,9 @@ public class YouTubeStandIn {
                 }
                 break;
             case "activities":
-                for (String id : PLAYLISTS.get("UUstandinBeta")) {
+                // the home feed: uploads of the channel the account subscribes to; else the given channel's
+                String feed = "true".equals(q.get("home")) ? subscription(account) : q.getOrDefault("channelId", "");
+                for (String id : PLAYLISTS.getOrDefault("UU" + feed.replaceFirst("^UC", ""), new ArrayList<String>())) {
                     JsonObject s = snippet(VIDEOS.get(id));
                     s.addProperty("type", "upload");
                     JsonObject upload = new JsonObject();
@@ -293,13 +301,17 @@ public class YouTubeStandIn {
                 }
                 break;
             case "subscriptions":
-                JsonObject s = channelSnippet(OTHER_CHANNEL);
-                s.add("resourceId", resource("youtube#channel", "channelId", OTHER_CHANNEL));
-                s.addProperty("channelId", MY_CHANNEL);
-                items.add(item("youtube#subscription", "SU" + OTHER_CHANNEL, s));
+                String subscriber = "true".equals(q.get("mine")) ? account : q.getOrDefault("channelId", "");
+                if (CHANNELS.containsKey(subscriber)) {
+                    String channel = subscription(subscriber);
+                    JsonObject s = channelSnippet(channel);
+                    s.add("resourceId", resource("youtube#channel", "channelId", channel));
+                    s.addProperty("channelId", subscriber);
+                    items.add(item("youtube#subscription", "SU" + channel, s));
+                }
                 break;
             case "playlists":
-                String owner = "true".equals(q.get("mine")) ? MY_CHANNEL : q.getOrDefault("channelId", "");
+                String owner = "true".equals(q.get("mine")) ? account : q.getOrDefault("channelId", "");
                 for (Map.Entry<String, List<String>> p : PLAYLISTS.entrySet()) {
                     Video first = VIDEOS.get(p.getValue().get(0));
                     boolean owned = p.getKey().startsWith("PL") ? first.channelId.equals(owner) : p.getKey().equals("UU" + owner.replaceFirst("^UC", ""));
@@ -321,6 +333,11 @@ public class YouTubeStandIn {
                 return;
         }
         json(ex, 200, page(resource, items, q));
+    }
+
+    /** The channel a channel subscribes to: the other one. */
+    private static String subscription(String channel) {
+        return channel.equals(MY_CHANNEL) ? OTHER_CHANNEL : channel.equals(OTHER_CHANNEL) ? MY_CHANNEL : "";
     }
 
     /** One page of items: maxResults (5 when not given, 50 at most) from pageToken "P<offset>". */

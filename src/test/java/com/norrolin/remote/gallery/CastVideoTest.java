@@ -68,7 +68,7 @@ public class CastVideoTest {
         host.tap(host.top().findViewById(R.id.view_vol_seekbar), 1);
         assertTrue(host.runUntil(3000, () -> view.volume == 50));
         host.tap(host.top().findViewById(R.id.view1_vol_seekbar), 1);
-        assertTrue(host.runUntil(3000, () -> view.position == 4));
+        assertTrue(host.runUntil(3000, () -> Math.abs(view.position - 4000) < 500));
 
         host.top().onBackPressed();
         assertTrue(host.runUntil(3000, () -> host.top() instanceof VideoSliderScreen));

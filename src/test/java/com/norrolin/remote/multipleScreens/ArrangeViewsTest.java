@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Content control with two YouTube views cast: resize one by its corner, then full screen and back. */
+/** Content control with two YouTube views cast: resize one by its corner, then full screen and back, then reset all. */
 @RunWith(RobolectricTestRunner.class)
 public class ArrangeViewsTest {
     @Rule
@@ -53,5 +53,9 @@ public class ArrangeViewsTest {
         host.click(R.id.view_fullscreen);
         assertTrue(host.runUntil(3000, () -> !boxView(host, "CSB_VIEW_1").fullScreen && tile.getWidth() == width + 40));
         assertFalse(boxView(host, "CSB_VIEW_2").fullScreen);
+
+        // reset all: the box's views go back to their places, the phone's tiles with them
+        host.click(R.id.iv_reset_all);
+        assertTrue(host.runUntil(3000, () -> tile.getWidth() == width && boxView(host, "CSB_VIEW_1").width != (width + 40) * 1920 / screenWidth));
     }
 }

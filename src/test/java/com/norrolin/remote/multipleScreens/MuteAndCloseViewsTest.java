@@ -2,6 +2,7 @@ package com.norrolin.remote.multipleScreens;
 
 import static com.norrolin.remote.multipleScreens.User.boxView;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Content control with two YouTube views cast: mute and unmute one, mute all, close one, close all. */
+/** Content control with two YouTube views cast: mute and unmute one, mute all, close one, close one cast into its slot, close all. */
 @RunWith(RobolectricTestRunner.class)
 public class MuteAndCloseViewsTest {
     @Rule
@@ -41,9 +42,19 @@ public class MuteAndCloseViewsTest {
         assertTrue(host.runUntil(3000, () -> boxView(host, "CSB_VIEW_1") == null && tile1.getVisibility() != View.VISIBLE));
         assertTrue(tile2.getVisibility() == View.VISIBLE);
 
+        // a view cast into the freed first slot: its tile selects it, and Close closes it
+        host.top().onBackPressed();
+        User.castFromList(host, 2);
+        User.openFromList(host);
+        assertTrue(host.runUntil(3000, () -> host.top().findViewById(R.id.rl_image1).getVisibility() == View.VISIBLE));
+        User.select(host, R.id.rl_image1);
+        host.click(R.id.view_cross);
+        assertTrue(host.runUntil(3000, () -> boxView(host, "CSB_VIEW_1") == null));
+        assertNotNull(boxView(host, "CSB_VIEW_2"));
+
         host.click(R.id.iv_close_all);
         host.dialogView(android.R.id.button1).performClick(); // Yes
-        assertTrue(host.runUntil(3000, () -> User.views(host) == 0 && tile2.getVisibility() != View.VISIBLE));
+        assertTrue(host.runUntil(3000, () -> User.views(host) == 0 && host.top().findViewById(R.id.rl_image2).getVisibility() != View.VISIBLE));
         assertNull(boxView(host, "CSB_VIEW_2"));
     }
 }

@@ -28,15 +28,25 @@ final class User {
         host.startConnected(R.id.login_admin, "admin");
         host.dialogView(android.R.id.button2).performClick(); // firmware update: Later
         castYoutube(host, 0, 1);
-        host.click(R.id.multiple_scree_fab);
-        check(host.runUntil(3000, () -> host.top() instanceof MultipleViewScreen), "no content control");
+        openFromList(host);
         check(host.runUntil(3000, () -> host.top().findViewById(R.id.rl_image1).getVisibility() == View.VISIBLE
                 && host.top().findViewById(R.id.rl_image2).getVisibility() == View.VISIBLE), "tiles not shown");
     }
 
-    /** Home → YouTube tile, then for each row: open it, cast, back to the list. Ends on the list. */
+    /** The list's button to the content control screen. */
+    static void openFromList(AppHost host) {
+        host.click(R.id.multiple_scree_fab);
+        check(host.runUntil(3000, () -> host.top() instanceof MultipleViewScreen), "no content control");
+    }
+
+    /** Home → YouTube tile, then {@link #castFromList}. */
     static void castYoutube(AppHost host, int... rows) {
         host.click(R.id.card_view4);
+        castFromList(host, rows);
+    }
+
+    /** On the YouTube list, for each row: open it, cast, back to the list. Ends on the list. */
+    static void castFromList(AppHost host, int... rows) {
         check(host.runUntil(3000, () -> host.top() instanceof YoutubeListScreen), "no YouTube list");
         RecyclerView list = (RecyclerView) ((ViewGroup) host.top().findViewById(R.id.youtube_video_list)).getChildAt(0);
         check(host.runUntil(10000, () -> list.getChildCount() > rows.length), "no videos listed");

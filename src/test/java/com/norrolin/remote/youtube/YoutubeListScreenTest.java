@@ -97,7 +97,7 @@ public class YoutubeListScreenTest {
 
         tabs.getTabAt(1).select();
         final RecyclerView list = recyclerOf(screen.findViewById(R.id.youtube_private_video_list));
-        waitFor(() -> list.getAdapter().getItemCount() == 6 && titles(list).size() > 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 10 && titles(list).size() > 1);
         assertEquals(Arrays.asList("Cooking pasta at home", "Guitar basics lesson 1"), titles(list).subList(0, 2));
         assertTrue(GlobalConstants.IS_YOUTUBE_LOGIN);
     }
