@@ -432,6 +432,14 @@ public class AppHost extends ExternalResource {
         return new AssertionError(what + " (on screen: " + lastScreen + ")");
     }
 
+    /** Back on Home, "Close the app?" answered Yes, then the time the app takes to close. */
+    public void exit() {
+        top().onBackPressed();
+        check(runUntil(2000, () -> dialogView(android.R.id.button1) != null), "no exit dialog");
+        dialogView(android.R.id.button1).performClick();
+        run(3000);
+    }
+
     /** The user taps a view of the current screen. */
     public void click(int id) {
         View view = top().findViewById(id);

@@ -1,7 +1,6 @@
 package com.norrolin.remote.homescreen;
 
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.norrolin.remote.AppHost;
 import com.norrolin.remote.R;
@@ -20,10 +19,7 @@ public class ExitTest {
     @Test
     public void exitLeavesNoScreenOpen() {
         host.startConnected(R.id.login_admin, "admin");
-        host.top().onBackPressed();
-        assertTrue(host.runUntil(2000, () -> host.dialogView(android.R.id.button1) != null));
-        host.dialogView(android.R.id.button1).performClick();
-        host.run(3000);
+        host.exit();
         assertNull(host.top());
     }
 }

@@ -61,10 +61,7 @@ public class PreferencesTest {
         assertEquals(!infoBar, open(R.id.info_bar_view_switch).isChecked());
         assertEquals(!airplay, open(R.id.air_play_view_switch).isChecked());
 
-        host.top().onBackPressed();
-        assertTrue(host.runUntil(2000, () -> host.dialogView(android.R.id.button1) != null));
-        host.dialogView(android.R.id.button1).performClick();
-        host.run(3000);
+        host.exit();
         assertNull(host.top());
         int sent = host.box.log.size();
         host.launch();
