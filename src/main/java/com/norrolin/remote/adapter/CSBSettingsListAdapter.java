@@ -70,8 +70,9 @@ public class CSBSettingsListAdapter extends BaseAdapter {
 			// Any failure while binding is caught and printed, and the view is returned anyway. A
 			// bad row therefore shows stale or empty content rather than crashing the list.
 			holder.csbSetting.setText(csbSettingsList.get(i).getCsbSetting());
-			// Only row 0 changes its text colour. Recycled views keep whatever colour they were
-			// last given, so a reused row can show grey text if it was row 0 while disabled.
+			// Every row starts with white text; only row 0 may switch to grey below, so recycled
+			// views do not keep a colour from an earlier row.
+			holder.csbSetting.setTextColor(mActivity.getResources().getColor(R.color.white));
 			switch (i) {
 			case 0:
 				// Row 0 is shown greyed out while password mode is disabled. Calling
