@@ -342,10 +342,9 @@ public class TileScanListAdapter extends RecyclerView.Adapter<TileScanListAdapte
                                 GlobalConstants.MODERATOR_SESSION_NAME = jsonObject.getString(FPV_MODE_NAME);
                             }
 
-                            // Unlike the check above, this uses getString without a presence
-                            // check, so a reply with no MODERATOR_PHONE_ID throws JSONException
-                            // and skips all the navigation below.
-                            if (jsonObject.getString(MODERATOR_PHONE_ID).equals(AndroidAppUtils.getDeviceID(mActivity))) {
+                            // A reply with no MODERATOR_PHONE_ID reads as empty here and does not
+                            // match this phone.
+                            if (jsonObject.optString(MODERATOR_PHONE_ID).equals(AndroidAppUtils.getDeviceID(mActivity))) {
                                 GlobalConstants.IS_ORGANISER = true;
                             }
 
@@ -584,9 +583,8 @@ public class TileScanListAdapter extends RecyclerView.Adapter<TileScanListAdapte
                         GlobalConstants.MODERATOR_SESSION_NAME = jsonObject.getString(FPV_MODE_NAME);
                     }
 
-                    // Throws when MODERATOR_PHONE_ID is missing; the catch below then logs the
-                    // error and nothing else happens.
-                    if (jsonObject.getString(MODERATOR_PHONE_ID).equals(AndroidAppUtils.getDeviceID(mActivity))) {
+                    // A missing MODERATOR_PHONE_ID reads as empty and does not match this phone.
+                    if (jsonObject.optString(MODERATOR_PHONE_ID).equals(AndroidAppUtils.getDeviceID(mActivity))) {
                         GlobalConstants.IS_ORGANISER = true;
                     }
                     if (jsonObject.toString().contains("IS_PARTICIPANT_PASSWORD_BLANK")) {
@@ -771,7 +769,7 @@ public class TileScanListAdapter extends RecyclerView.Adapter<TileScanListAdapte
                     if (jsonObject.toString().contains(FPV_MODE_NAME)) {
                         GlobalConstants.MODERATOR_SESSION_NAME = jsonObject.getString(FPV_MODE_NAME);
                     }
-                    if (jsonObject.getString(MODERATOR_PHONE_ID).equals(AndroidAppUtils.getDeviceID(mActivity))) {
+                    if (jsonObject.optString(MODERATOR_PHONE_ID).equals(AndroidAppUtils.getDeviceID(mActivity))) {
                         GlobalConstants.IS_ORGANISER = true;
                     }
 
@@ -782,9 +780,9 @@ public class TileScanListAdapter extends RecyclerView.Adapter<TileScanListAdapte
                         GlobalConstants.IS_CONNECTED = true;
                         csbPreferenceManager =
                                 CSBPreferenceManager.getInstance(mActivity);
-                        // Saves the name from the reply even when it is empty, while CSB_NAME
-                        // keeps its earlier value.
-                        csbPreferenceManager.setCSBId(name);
+                        // Saves CSB_NAME, which keeps its earlier value when the reply's name is
+                        // empty.
+                        csbPreferenceManager.setCSBId(GlobalConstants.CSB_NAME);
                         GlobalConstants.IS_ADMIN = true;
                         Intent homeIntent = new Intent(mActivity, HomeNavigationDrawerActivity.class);
                         homeIntent.putExtra("csb_name", name);
