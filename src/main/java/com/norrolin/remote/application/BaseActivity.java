@@ -135,7 +135,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnTouchListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        scanHandler.removeCallbacksAndMessages(null);
+        scanLeDevice(false);
         manageBaseResponse.clearRefrences();
     }
 
