@@ -63,6 +63,7 @@ public class BleScan {
     private StringBuilder app_Id;
     private boolean is_connected = false;
     private boolean is_disconnected_for_android = false;
+    private PairingRequest pairingRequest;
 
     private BleScan(Activity activity) {
         mActivity = activity;
@@ -138,8 +139,11 @@ public class BleScan {
             BluetoothDevice btDevice = result.getDevice();
             if (btDevice.getName() != null) {
                 connectToDevice(btDevice);
-                IntentFilter intent = new IntentFilter(BluetoothDevice.ACTION_PAIRING_REQUEST);
-                mActivity.registerReceiver(new PairingRequest(), intent);
+                if (pairingRequest == null) {
+                    pairingRequest = new PairingRequest();
+                    IntentFilter intent = new IntentFilter(BluetoothDevice.ACTION_PAIRING_REQUEST);
+                    mActivity.getApplicationContext().registerReceiver(pairingRequest, intent);
+                }
             }else {
                 AndroidAppUtils.showLog(TAG,"device name is null");
             }
@@ -238,6 +242,7 @@ public class BleScan {
                     isNotificationInProcess = false;
                     total_length =0;
 
+                    gatt.close();
                     mGatt = null;
                     break;
 
@@ -260,7 +265,6 @@ public class BleScan {
                         String characheristicUUID = characteristic.getUuid().toString();
                         AndroidAppUtils.showLog(TAG, "characheristicUUID: " + characheristicUUID);
                         if(characheristicUUID.equalsIgnoreCase(DVDO_CHARACTERISTICS_UUID)){
-                            writeResetDataToDevice(characteristic);
                             AndroidAppUtils.showLog(TAG,"Notification Source charachteristic discovered");
                             AndroidAppUtils.showLog(TAG,"enabling Notification_Source notification.....");
                             gatt.setCharacteristicNotification(characteristic, true);
@@ -279,6 +283,13 @@ public class BleScan {
                         }
                     }
                 }
+            }
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            if (descriptor.getCharacteristic().getUuid().toString().equalsIgnoreCase(DVDO_CHARACTERISTICS_UUID)) {
+                writeResetDataToDevice(descriptor.getCharacteristic());
             }
         }
 
@@ -329,12 +340,15 @@ public class BleScan {
 
                 AndroidAppUtils.showLog(TAG,"count value: "+otherValueCount);
                 if(otherValueCount == 0){
-                    int first_word = value[6];
-                    int second_word = value[7];
-                    total_length = first_word + second_word;
+                    int first_word = value[6] & 0xFF;
+                    int second_word = value[7] & 0xFF;
+                    total_length = first_word | (second_word << 8);
                     AndroidAppUtils.showLog(TAG,"App Id length :::::::::::::"+total_length);
                     for (int i = 8; i < value.length; i++) {
                         notificationBytes.add((char)value[i]);
+                    }
+                    if(notificationBytes.size() == total_length){
+                        showNotificationForOtherCategory();
                     }
                     otherValueCount ++;
                 }else {
@@ -396,6 +410,7 @@ public class BleScan {
         }
 
         String current_app_id = app_Id.toString();
+        isNotificationInProcess = false;
         AndroidAppUtils.showLog(TAG,"App ID: "+app_Id.toString()+messageCount+" messages");
     }
 
