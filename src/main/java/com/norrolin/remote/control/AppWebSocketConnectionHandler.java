@@ -81,6 +81,7 @@ public class AppWebSocketConnectionHandler {
     private String csbName;
     private AlertDialog dialog;
     public boolean isConnected;
+    private RequestQueue mRequestQueue;
 
     /**
      * Constructor
@@ -153,19 +154,19 @@ public class AppWebSocketConnectionHandler {
                     AndroidAppUtils.showConnectionDialog(mActivity);
                     AndroidAppUtils.showLog(TAG, "ccc screen0...");
                     AndroidAppUtils.showLog(TAG, "ccc Showing dialog");
-                    hideProgressDialogConnecting(mActivity);
-                    if (mActivity != null && isScanScreen) {
-                        if (e.toString().contains("already connected")) {
-                            AndroidAppUtils.showLog(TAG, "Already Connected Condition: ");
-                            if (webSocketCloseListener != null) {
-                                webSocketCloseListener.onResetPopup();
-                            }
-                            AndroidAppUtils.showErrorLog(TAG, e.toString());
-                        }
+                }
+            }
+            hideProgressDialogConnecting(mActivity);
+            if (mActivity != null && mActivity instanceof CSBScanScreen) {
+                if (e.toString().contains("already connected")) {
+                    AndroidAppUtils.showLog(TAG, "Already Connected Condition: ");
+                    if (webSocketCloseListener != null) {
+                        webSocketCloseListener.onResetPopup();
                     }
                     AndroidAppUtils.showErrorLog(TAG, e.toString());
                 }
             }
+            AndroidAppUtils.showErrorLog(TAG, e.toString());
             AndroidAppUtils.hideProgressDialog();
         }
     }
@@ -366,7 +367,7 @@ public class AppWebSocketConnectionHandler {
                                             mActivity.finishAffinity();
                                             Intent intent = new Intent(mActivity, CSBScanScreen.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             mActivity.startActivity(intent);
                                             mActivity.overridePendingTransition(0, 0);
                                         }
@@ -1008,6 +1009,7 @@ public class AppWebSocketConnectionHandler {
                                     if (response.toLowerCase().contains("true")) {
                                         manageDataBaseAfterUploadsuccess(finalJsonString, logDetailsModel, id);
                                     } else {
+                                        GlobalConstants.IS_UPLOADING_STARTED = false;
                                         AndroidAppUtils.showLog(TAG, " Response from Server is false.");
                                     }
                                 }
@@ -1051,7 +1053,9 @@ public class AppWebSocketConnectionHandler {
 
         smr.addFile("log_file", logDetailsModel.getLogFile());
         if (mActivity != null) {
-            RequestQueue mRequestQueue = Volley.newRequestQueue(mActivity.getApplicationContext());
+            if (mRequestQueue == null) {
+                mRequestQueue = Volley.newRequestQueue(mActivity.getApplicationContext());
+            }
             mRequestQueue.add(smr);
         } else {
             AndroidAppUtils.showLog(TAG, " Mactivity is null while sending volley request. ");
