@@ -165,6 +165,7 @@ public class FirmwareUpdate implements NetworkTask.Result {
                             });
                             if (mActivity != null) {
                                 if (mActivity instanceof HomeNavigationDrawerActivity) {
+                                    builder.show();
                                 }
                             }
                         } else if (command_id.equals("243")) {
