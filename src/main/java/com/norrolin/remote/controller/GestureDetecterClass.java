@@ -77,7 +77,10 @@ public class GestureDetecterClass implements GestureDetector.OnGestureListener {
 
     @Override
     public boolean onFling(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY) {
-        // Neither event is null-checked here, unlike onScroll.
+        // The first event may be null when the down event was not seen, as in onScroll.
+        if (event1 == null || event2 == null) {
+            return false;
+        }
         x1 = event1.getX();
         y1 = event1.getY();
         x2 = event2.getX();
