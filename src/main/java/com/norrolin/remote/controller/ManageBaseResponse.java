@@ -284,12 +284,16 @@ public class ManageBaseResponse {
                                 AndroidAppUtils.showLog(TAG, " KEY ERROR 532 : ERROR_KEY_533_MODERATOR_HAS_NOT_JOINED_SESSION" + key_error + " Response : " + result);
                                 alertDialog = builderview.create();
                                 alertDialog.setCancelable(false);
-                                // Unlike the other errors, 533 is not gated on popup_showing or on
-                                // the activity finishing. It is shown whenever this particular
-                                // dialog instance is not already showing.
-                                if (!alertDialog.isShowing()) {
-                                    alertDialog.show();
-                                    popup_showing = true;
+                                // Unlike the other errors, 533 is not gated on popup_showing. It
+                                // is shown whenever this particular dialog instance is not already
+                                // showing and the activity is not finishing.
+                                if (!alertDialog.isShowing() && !mActivity.isFinishing()) {
+                                    try {
+                                        alertDialog.show();
+                                        popup_showing = true;
+                                    } catch (Exception e) {
+                                        AndroidAppUtils.showLog(TAG, "" + e);
+                                    }
                                 }
                             }
                         } else if (key_error == 522) {
@@ -446,10 +450,11 @@ public class ManageBaseResponse {
                         String androidId = AndroidAppUtils.getDeviceID(mActivity);
                         if (mirrorModel.getMirrorPhoneIdList() != null) {
                             // Each id before a match sets the text to "mirror" and clears
-                            // isMirroringStarted. A match sets "mirroring" and stops the loop. For
-                            // example, the list [other, mine] ends with "mirroring", but
-                            // isMirroringStarted has already been cleared by "other". An empty
-                            // list changes nothing.
+                            // isMirroringStarted. A match sets "mirroring", restores
+                            // isMirroringStarted to its value before the loop and stops the loop.
+                            // For example, the list [other, mine] ends with "mirroring" and the
+                            // flag as it was. An empty list changes nothing.
+                            boolean wasMirroringStarted = HomeNavigationDrawerActivity.isMirroringStarted;
                             for (String phoneId : mirrorModel.getMirrorPhoneIdList()) {
                                 AndroidAppUtils.showLog(TAG, " PhoneID : " + phoneId);
                                 // Empty phone ids are skipped as matches but still go to the else
@@ -458,6 +463,7 @@ public class ManageBaseResponse {
                                     if (HomeScreenFragment.mirrorText != null) {
                                         HomeScreenFragment.mirrorText.setText(BaseActivity.mActivity.getString(R.string.mirroring));
                                     }
+                                    HomeNavigationDrawerActivity.isMirroringStarted = wasMirroringStarted;
                                     break;
                                 } else {
                                     if (HomeScreenFragment.mirrorText != null) {
@@ -481,9 +487,9 @@ public class ManageBaseResponse {
                             GlobalConstants.VIEW_ID = jsonObject.getString("CSB_VIEW_ID");
                             if (GlobalConstants.IS_MODERATOR_MODE_ON != 1 || GlobalConstants.IS_ADMIN) {
                                 AndroidAppUtils.showLog(TAG, " Showing Video CastOff Button on VideoSlider Activity 1");
-                                if (mActivity instanceof VideoSliderScreen) {
+                                if (mActivity instanceof CastVideoScreen || mActivity instanceof VideoSliderScreen) {
                                     VideoSliderScreen.viewId = jsonObject.getString("CSB_VIEW_ID");
-                                } else if (mActivity instanceof AudioSliderScreen) {
+                                } else if (mActivity instanceof CastAudioScreen || mActivity instanceof AudioSliderScreen) {
                                     AudioSliderScreen.viewId = jsonObject.getString("CSB_VIEW_ID");
                                 } else if (mActivity instanceof CastPhotoScreen) {
                                     CastPhotoScreen.viewId = jsonObject.getString("CSB_VIEW_ID");
