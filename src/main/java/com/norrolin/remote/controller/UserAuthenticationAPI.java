@@ -68,7 +68,7 @@ public class UserAuthenticationAPI {
             String time = "";
             String formattedDate = "";
 
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             String datetime = dateFormat.format(Calendar.getInstance().getTime());
             // "yyyy-MM-dd HH:mm:ss" always gives 19 characters, so the first 10 are the date and
             // the rest after the space at index 10 is the time, for example "2024-03-05" and
@@ -89,7 +89,7 @@ public class UserAuthenticationAPI {
             // The "Z" pattern prints the offset as sign plus four digits, for example "+0530". The
             // Calendar's GMT zone does not change this, because a new SimpleDateFormat formats in
             // the default zone.
-            SimpleDateFormat dateFormat1 = new SimpleDateFormat("Z");
+            SimpleDateFormat dateFormat1 = new SimpleDateFormat("Z", Locale.US);
             String localTime = dateFormat1.format(currentLocalTime);
 
             try {
@@ -386,12 +386,12 @@ public class UserAuthenticationAPI {
 
                     } else {
                         csbPreferenceManager = CSBPreferenceManager.getInstance(mActivity);
-                        csbPreferenceManager.setCSBId(new_csb_name);
+                        csbPreferenceManager.setCSBId(GlobalConstants.CSB_NAME);
                         GlobalConstants.IS_ADMIN = true;
                         GlobalConstants.IS_CONNECTED = true;
                         AndroidAppUtils.showLog(TAG, "Showing home screen 1");
                         Intent setIntent = new Intent(mActivity, HomeNavigationDrawerActivity.class);
-                        setIntent.putExtra("csb_name", new_csb_name);
+                        setIntent.putExtra("csb_name", GlobalConstants.CSB_NAME);
                         // finishAffinity comes before startActivity, as in goTOHomeScreen, so the
                         // new home screen is the only screen left in the task.
                         mActivity.finishAffinity();
