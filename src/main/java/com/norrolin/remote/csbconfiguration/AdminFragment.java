@@ -40,6 +40,14 @@ public class AdminFragment extends Fragment implements NextButtonListener {
     }
 
     @Override
+    public void onDestroy() {
+        if (AdminViewPagerActivity.nextButtonListener == this) {
+            AdminViewPagerActivity.nextButtonListener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onNextButtonClick() {
         ((AdminViewPagerActivity) getActivity()).viewPager.setCurrentItem(1);
     }
