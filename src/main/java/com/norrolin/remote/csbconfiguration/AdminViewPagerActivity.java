@@ -100,6 +100,14 @@ public class AdminViewPagerActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (skipButton != null && skipButton == findViewById(R.id.skip)) {
+            skipButton = null;
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.skip)
     void onNextButtonClick() {
         if (nextButtonListener != null) {
