@@ -176,11 +176,11 @@ public class CSBWifiSetupScreen extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!isChecked) {
-                    // Unchecked keeps the text masked. Checked drops TYPE_CLASS_TEXT, which leaves
-                    // no text class set.
+                    // Unchecked keeps the text masked. Checked shows the text while keeping the
+                    // text class set.
                     password_edit_text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
-                    password_edit_text.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    password_edit_text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 // Changing the input type moves the cursor, so it is put back at the end of the
                 // text.
@@ -260,6 +260,13 @@ public class CSBWifiSetupScreen extends AppCompatActivity {
         init();
         fetchWifiList();
         showConnectWithOtherpopUp();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null)
+            dialog.dismiss();
+        super.onDestroy();
     }
 
     private void init() {
