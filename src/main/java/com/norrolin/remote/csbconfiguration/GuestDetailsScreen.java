@@ -89,9 +89,8 @@ public class GuestDetailsScreen extends BaseActivity {
         } else if (!guest_confirm_password_str.equals(guest_password_str)) {
             AndroidAppUtils.showSnackBarMessage(guest_pwd_et, getString(R.string.password_mismatch));
         } else {
-            // The untrimmed text is sent, so leading or trailing spaces reach the device even
-            // though validation looked at the trimmed value.
-            sendAdminDetailsCommmand(guest_pwd_et.getText().toString());
+            // The trimmed value that passed validation is sent to the device.
+            sendAdminDetailsCommmand(guest_password_str);
         }
     }
 
