@@ -45,7 +45,7 @@ public class GuestFragment extends Fragment implements NextButtonListener {
         // created.
         if (activity != null) {
             Intent intent = new Intent(activity, AdminDetailsScreen.class);
-            activity.startActivityForResult(intent, 1);
+            startActivityForResult(intent, 1);
         }
 
     }
