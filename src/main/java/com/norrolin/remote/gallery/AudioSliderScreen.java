@@ -176,6 +176,7 @@ public class AudioSliderScreen extends BaseActivity implements GestureDetecterCl
                     public void onClick(DialogInterface dialog, int which) {
                         csbPreferenceManager.setInstructionViewVisbleStatus(false);
                         instructionView.setVisibility(View.GONE);
+                        floatingActionButton.setClickable(true);
                     }
                 });
                 builder.show();
@@ -294,8 +295,8 @@ public class AudioSliderScreen extends BaseActivity implements GestureDetecterCl
      * logged. In that case videoFormat and bitrateValue keep their earlier values.
      */
     private void getVideoBitmap() {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(this, Uri.parse(audioPath));
             videoFormat = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
 
@@ -308,6 +309,12 @@ public class AudioSliderScreen extends BaseActivity implements GestureDetecterCl
 
         } catch (Exception e) {
             AndroidAppUtils.showLog(TAG, "" + e);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                AndroidAppUtils.showLog(TAG, "" + e);
+            }
         }
     }
 
