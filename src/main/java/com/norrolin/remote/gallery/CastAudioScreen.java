@@ -61,6 +61,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -573,6 +574,7 @@ public class CastAudioScreen extends BaseActivity implements GestureDetecterClas
 
     private void getVideoBitmap() {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
         AndroidAppUtils.showLog(TAG, "Retriever : " + retriever);
         AndroidAppUtils.showLog(TAG, "Retriever : " + Uri.parse(url));
         retriever.setDataSource(this, Uri.parse(url));
@@ -585,10 +587,16 @@ public class CastAudioScreen extends BaseActivity implements GestureDetecterClas
         // 1411200 becomes 1.4112 and is formatted as "1.41". A missing bitrate makes parseDouble
         // throw, which the caller catches.
         bitrate = Double.parseDouble(bitr) / (Math.pow(10, 6));
-        // String.format uses the default locale, so some locales produce a comma decimal
-        // separator.
-        bitrateValue = String.format("%.2f", bitrate);
+        // String.format is given Locale.US, so the decimal separator is always a dot.
+        bitrateValue = String.format(Locale.US, "%.2f", bitrate);
         AndroidAppUtils.showLog(TAG, "Codec: "+videoFormat + " bitrate: " + String.format("%.2f", bitrate) + "mbps");
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
