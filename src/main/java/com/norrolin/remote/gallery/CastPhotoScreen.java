@@ -265,6 +265,9 @@ public class CastPhotoScreen extends BaseActivity implements GestureDetecterClas
      */
     private void startServer() {
         compressImage();
+        if (thumbnailName.isEmpty()) {
+            return;
+        }
         Util.context = getApplication();
         ArrayList<UriInterpretation> uriList = new ArrayList<UriInterpretation>();
         uriList.add(new UriInterpretation(Uri.fromFile(new File(photoPath))));
@@ -291,6 +294,7 @@ public class CastPhotoScreen extends BaseActivity implements GestureDetecterClas
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            thumbnailName = "";
         }
     }
 
