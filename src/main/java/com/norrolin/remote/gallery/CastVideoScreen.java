@@ -578,6 +578,7 @@ public class CastVideoScreen extends BaseActivity implements GestureDetecterClas
                                     builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
+                                            popup_showing = false;
                                             startActivity(new Intent(CastVideoScreen.this, CSBScanScreen.class));
                                         }
                                     });
