@@ -210,8 +210,8 @@ public class PictureGallery extends BaseActivity implements PermissionListener {
     /**
      * Returns images newest-row-first by walking the cursor from last to first; the title is the
      * file name after the last '/'. Any failure, including a null cursor or an empty table, is
-     * caught and yields whatever was collected so far, possibly an empty list. The cursor is never
-     * closed here.
+     * caught and yields whatever was collected so far, possibly an empty list. The cursor is
+     * closed before returning.
      */
     public static ArrayList<PhotoModel> getImagesPath(Activity activity) {
         ArrayList<PhotoModel> listOfAllImages = new ArrayList<PhotoModel>();
@@ -238,6 +238,10 @@ public class PictureGallery extends BaseActivity implements PermissionListener {
             } while (cursor.moveToPrevious());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return listOfAllImages;
     }
