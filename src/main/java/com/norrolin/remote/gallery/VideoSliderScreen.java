@@ -74,6 +74,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -198,9 +199,10 @@ public class VideoSliderScreen extends BaseActivity implements GestureDetecterCl
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Choosing OK turns the overlay off for good through the saved preference;
-                        // it hides the overlay but does not make the button clickable again.
+                        // it hides the overlay and makes the button clickable again.
                         csbPreferenceManager.setInstructionViewVisbleStatus(false);
                         instructionView.setVisibility(View.GONE);
+                        floatingActionButton.setClickable(true);
                     }
                 });
                 builders.show();
@@ -293,6 +295,8 @@ public class VideoSliderScreen extends BaseActivity implements GestureDetecterCl
         videoPath = videoList.get(position).getFilePath();
 
         videoName = videoList.get(position).getTitle();
+
+        fname = videoName + ".png";
 
         getVideoBitrate();
 
@@ -553,30 +557,39 @@ public class VideoSliderScreen extends BaseActivity implements GestureDetecterCl
      */
     private void getVideoBitrate() {
 
-        try {
+        videoFormat = null;
+        bitrateValue = null;
 
-            MediaMetadataRetriever mRetriever = new MediaMetadataRetriever();
+        MediaMetadataRetriever mRetriever = new MediaMetadataRetriever();
+
+        try {
 
             mRetriever.setDataSource(this, Uri.parse(videoPath));
 
             // If the file has no mime type or no bitrate metadata, extractMetadata returns null
-            // and the call that follows throws. The catch then leaves videoFormat and bitrateValue
-            // with their earlier values, which may belong to the previously selected video or
-            // still be null.
+            // and the call that follows throws. The catch then leaves whichever of videoFormat and
+            // bitrateValue was not read as null, since both are cleared before the read.
             videoFormat = mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE).replaceAll("video/", "");
 
             // The bitrate metadata is in bits per second. It is scaled to megabits and shown with
             // two decimals, so for example "4500000" becomes 4.5 and is stored as "4.50".
-            // String.format uses the default locale, so the decimal separator may be a comma.
+            // String.format uses Locale.US, so the decimal separator is always a dot.
             bitrate = Double.parseDouble(mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)) / Math.pow(10, 6);
 
-            bitrateValue = String.format("%.2f", bitrate);
+            bitrateValue = String.format(Locale.US, "%.2f", bitrate);
 
             AndroidAppUtils.showLog(TAG, "Codec: " + bitrate + "        " + bitrateValue + " bitrate: " + String.format("%.2f", bitrate) + "mbps");
 
         } catch (Exception  e) {
 
             e.printStackTrace();
+        } finally {
+
+            try {
+                mRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -1386,8 +1399,7 @@ public class VideoSliderScreen extends BaseActivity implements GestureDetecterCl
                     Intent intent = new Intent(mActivityVideoSlider, CastVideoScreen.class);
 
                     // These extras come from the activity fields set by displayMetaInfo for the
-                    // selected page, not from this page's position. fname is only set after a cast
-                    // has run fetchThumbnailString, so before that it is empty.
+                    // selected page, not from this page's position.
                     intent.putExtra("local_url", videoPath);
                     intent.putExtra("video_name", videoName);
                     intent.putExtra("key_bitrate", bitrateValue);
