@@ -95,12 +95,15 @@ public class SoundGalleryAdapter extends RecyclerView.Adapter<SoundGalleryAdapte
         String[] projection = {MediaStore.Audio.Media.DATA};
 
         Cursor cursor = context.getContentResolver().query(ringtoneUri, projection, null, null, null);
-        cursor.moveToFirst();
+        try {
+            cursor.moveToFirst();
 
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-        String path = cursor.getString(column_index);
-        cursor.close();
-        return path;
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
+            String path = cursor.getString(column_index);
+            return path;
+        } finally {
+            cursor.close();
+        }
     }
 
     Bitmap setBitmap(byte[] rawArt) {
@@ -129,8 +132,12 @@ public class SoundGalleryAdapter extends RecyclerView.Adapter<SoundGalleryAdapte
 
         // Glide loads the cached file path; when that file does not exist yet, the thumbnail stays
         // empty.
+        String cachedPath;
+        synchronized (cacheBitmap) {
+            cachedPath = cacheBitmap.get(audioList.get(position).getTitle());
+        }
         Glide.with(mContext)
-                .load(cacheBitmap.get(audioList.get(position).getTitle()))
+                .load(cachedPath)
                 .thumbnail(0.5f)
                 .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -348,10 +355,16 @@ public class SoundGalleryAdapter extends RecyclerView.Adapter<SoundGalleryAdapte
                     // thread; onComplete is delivered only after this loop ends.
                     audiofilesTobeDeleted.add(file);
                     ex.printStackTrace();
+                    mmr.release();
                     continue;
                 }
 
-                byte[] rawArt = mmr.getEmbeddedPicture();
+                byte[] rawArt;
+                try {
+                    rawArt = mmr.getEmbeddedPicture();
+                } finally {
+                    mmr.release();
+                }
 
                 // mContext.getCacheDir() is the app-private cache directory, with the "dvdo"
                 // subfolder shared with the video adapter.
@@ -363,7 +376,9 @@ public class SoundGalleryAdapter extends RecyclerView.Adapter<SoundGalleryAdapte
                 // duplicate title maps to an unexpected or shared file.
                 String cacheFileName = file.getTitle() + ".png";
                 File cacheFile = new File(dir, cacheFileName);
-                cacheBitmap.put(file.getTitle(), cacheFile.getAbsolutePath());
+                synchronized (cacheBitmap) {
+                    cacheBitmap.put(file.getTitle(), cacheFile.getAbsolutePath());
+                }
                 if (!cacheFile.exists()) {
                     final Bitmap bitmap = setBitmap(rawArt);
                     if (bitmap != null)
