@@ -183,6 +183,8 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<VideoGalleryAdapte
                     @Override
                     public void onComplete() {
                         AndroidAppUtils.showLog(TAG, " onComplete : ");
+                        if (progressBarCircle != null)
+                            progressBarCircle.setVisibility(View.GONE);
                     }
                 });
 
@@ -208,14 +210,9 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<VideoGalleryAdapte
                 final Bitmap bitmap = setBitmap(item.getFilePath());
                 if(bitmap != null)
                 {
-                    // The save is handed to the Handler and runs about 100 ms later; a row bound
-                    // before then shows no image.
-                    mHandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            AndroidAppUtils.saveBitmapToSDCard(bitmap, item.getTitle());
-                        }
-                    }, 100);
+                    // The save finishes on this background thread before the item is emitted, so
+                    // the row finds the image when bound.
+                    AndroidAppUtils.saveBitmapToSDCard(bitmap, item.getTitle());
                 }
             }
             emitter.onNext(item);
