@@ -233,7 +233,7 @@ public class CSBSettingsScreenFragment extends Fragment implements
     private String userFeedbackText;
     /**
      * Set to true by hideChannelFields. While it is true, taps on the change-tile-password row do
-     * nothing, and no code here sets it back to false.
+     * nothing, until a normal channel reply sets it back to false.
      */
     private boolean isPassModeenabled;
     /**
@@ -431,6 +431,7 @@ public class CSBSettingsScreenFragment extends Fragment implements
                             System.out.println(f12Hours.format(date) + " = " + f24Hours.format(date));
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            return;
                         }
                         String updatedTIme = f24Hours.format(date);
                         rebootileTime24 = updatedTIme;
@@ -797,7 +798,7 @@ public class CSBSettingsScreenFragment extends Fragment implements
 
     /**
      * Builds a dialog with no title from bugreport_dialog that ignores taps outside it. Send
-     * stores the text, sends the report command and starts the log upload; both buttons only hide
+     * stores the text, sends the report command and starts the log upload; both buttons dismiss
      * the dialog.
      */
     private void showBugReportDialog() {
@@ -816,7 +817,7 @@ public class CSBSettingsScreenFragment extends Fragment implements
             sendView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dialog.hide();
+                    dialog.dismiss();
                     if(feedbackTextView!=null){
                         // Stored before uploadFileonSubmit so that the later onLogFileGenerated
                         // call uploads with this text.
@@ -836,7 +837,7 @@ public class CSBSettingsScreenFragment extends Fragment implements
             cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dialog.hide();
+                    dialog.dismiss();
                 }
             });
             // BadTokenException is thrown when the activity window is no longer valid; the dialog
@@ -1301,7 +1302,7 @@ public class CSBSettingsScreenFragment extends Fragment implements
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    progressdialog.hide();
+                    progressdialog.dismiss();
                     mActivity.finishAffinity();
                     startActivity(new Intent(getActivity(),CSBScanScreen.class));
                 }
@@ -1474,6 +1475,12 @@ public class CSBSettingsScreenFragment extends Fragment implements
                                 // participants, reversing the hide done in createViews.
                                 if (GlobalConstants.IS_ADMIN && !GlobalConstants.IS_MODERATOR_A_PARTICIPANT) {
                                     showChannelView();
+                                }
+                                if (isPassModeenabled) {
+                                    setupChannelView();
+                                    channelViewText.setTextColor(getResources().getColor(R.color.white));
+                                    isPassModeenabled = false;
+                                    disableChangeTilePass(false);
                                 }
                                 AUTOMATIC_SELECTION_CHANNEL_OPTION = true;
                                 int index = dataObject.getInt("AP_CHANNEL");
@@ -1648,7 +1655,7 @@ public class CSBSettingsScreenFragment extends Fragment implements
 
     /**
      * false restores the normal icon and white text, true shows the disabled icon and grey text;
-     * this class only calls it with true.
+     * a normal channel reply after hideChannelFields calls it with false.
      */
     private void disableChangeTilePass(boolean isDisable) {
         if(!isDisable) {
