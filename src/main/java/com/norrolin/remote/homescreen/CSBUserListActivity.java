@@ -135,7 +135,7 @@ public class CSBUserListActivity extends BaseActivity {
                         UserList userLists =new Gson().fromJson(userList, UserList.class);
                         // Null here means the reply held no array. The adapter then keeps its
                         // previous list, and the empty-state check below shows the "no user" text.
-                        userlist=userLists.getUserDataModelArrayList();
+                        userlist = userLists != null ? userLists.getUserDataModelArrayList() : null;
                         if (userlist != null) {
                             userListAdapter.setListData(userlist);
                         }
