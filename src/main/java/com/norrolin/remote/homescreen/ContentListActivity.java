@@ -153,10 +153,10 @@ public class ContentListActivity extends BaseActivity {
                     }, 10000);
                     AndroidAppUtils.showLog(TAG, "dialog showing");
 
+                    // Set only when a request is actually sent; a reconnect attempt sends nothing,
+                    // so later taps stay enabled.
+                    ll_refreshClick = appWebSocketConnectionHandler.isWebSocketConnectionEstablished();
                     getContentList();
-                    // Set after sending; if the socket is down the flag still stays set until some
-                    // later response clears it.
-                    ll_refreshClick = true;
                 }
             }
         });
@@ -436,9 +436,8 @@ public class ContentListActivity extends BaseActivity {
                             }
                             AndroidAppUtils.hideProgressDialog();
                         } else if (command.equals("215")) {
-                            // The list is cleared even if phone_id belongs to another device, so
-                            // this screen may then show an empty list.
-                            if (userlist != null) {
+                            // The list is cleared only when phone_id belongs to this device.
+                            if (userlist != null && deviceIdFromResponse.equals(AndroidAppUtils.getDeviceID(mActivity))) {
                                 userlist.clear();
                             }
                             Gson gson = new Gson();
@@ -586,6 +585,10 @@ public class ContentListActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     AndroidAppUtils.showLog(TAG, "info button clicked::");
+                    if (userlist.size() <= position) {
+                        AndroidAppUtils.showLog(TAG, "List Size less than position");
+                        return;
+                    }
                     // Full-screen, untitled dialog that cannot be closed by touching outside; the
                     // popup object drives its buttons.
                     final Dialog dialog = new Dialog(mActivity);
@@ -603,7 +606,7 @@ public class ContentListActivity extends BaseActivity {
 
                     dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                     dialog.show();
-                    // Unlike allow and deny, this path has no size check on position.
+                    // Like allow and deny, position was checked against the list size above.
                     requestId=userlist.get(position).getRequest_id();
                     ModeratorRequestVerifyPopUp manageRequestAndVerify = new ModeratorRequestVerifyPopUp(dialogView, dialog,userlist.get(position).getContent_url(), userlist.get(position).getUser_name() + " " +
                         AndroidAppUtils.getContentType(userlist.get(position).getType_of_content()),requestId,ContentListActivity.this,userlist.get(position).getType_of_content(),userlist.get(position).getThumbnail_url());
