@@ -41,6 +41,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.error.VolleyError;
 import com.android.volley.request.SimpleMultiPartRequest;
@@ -119,6 +120,7 @@ public class HomeNavigationDrawerActivity extends BaseActivity implements
     private MenuItem nav_item_preference_settings;
     private MenuItem nav_item_start_mod_session;
     private MenuItem nav_item_disconnect_csb;
+    private DrawerLayout.DrawerListener mMenuDrawerListener;
     private boolean IS_MATCHED;
     private CSBPreferenceManager csbPreferenceManager;
     private DatabaseHelper databaseHelper;
@@ -150,6 +152,8 @@ public class HomeNavigationDrawerActivity extends BaseActivity implements
     private final int requestPermissionCode=124;
 
     private BroadcastReceiver mReceiverhidePopupService;
+
+    private static RequestQueue sLogRequestQueue;
 
 
 	/**
@@ -400,7 +404,7 @@ public class HomeNavigationDrawerActivity extends BaseActivity implements
 	 * Rebuilds the drawer menu and header from global session state. Preference, user-list and
 	 * moderator items are hidden first, then re-shown depending on connection and role. In
 	 * moderator mode the moderator label wins over the admin or participant label. Each call while
-	 * connected adds another drawer listener.
+	 * connected replaces the previous drawer listener.
 	 */
 	private void isAdmin() {
 		Menu menu = mNavigationView.getMenu();
@@ -443,9 +447,10 @@ public class HomeNavigationDrawerActivity extends BaseActivity implements
 
             nav_item_start_mod_session.setVisible(true);
             if( GlobalConstants.IS_MODERATOR_MODE_ON == 1){
-                // The styled span is built, but it is never applied back to the menu item title.
+                // The styled span is built and applied back to the menu item title.
                 SpannableString spanString = new SpannableString(nav_item_start_mod_session.getTitle());
                 spanString.setSpan(new TextAppearanceSpan(this, R.style.TextAppearance44), 0, spanString.length(), 0);
+                nav_item_start_mod_session.setTitle(spanString);
             }
 
 			nav_item_home.setTitle("App Version: 2.270.387(189#)\n TILE Version " + GlobalConstants.TileVersion);
@@ -461,9 +466,12 @@ public class HomeNavigationDrawerActivity extends BaseActivity implements
 			title = GlobalConstants.CSB_NAME;
 			csb.setText("Connected to " + title);
 			rl_info.setVisibility(View.VISIBLE);
-            // Adds a listener on every isAdmin call, including each onResume. Several listeners
-            // therefore pile up and all refresh the menu when the drawer opens.
-            mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
+            // Replaces the listener on every isAdmin call, including each onResume, so only one
+            // listener refreshes the menu when the drawer opens.
+            if (mMenuDrawerListener != null) {
+                mDrawerLayout.removeDrawerListener(mMenuDrawerListener);
+            }
+            mMenuDrawerListener = new DrawerLayout.DrawerListener() {
                 @Override
                 public void onDrawerOpened(View drawerView) {
                     if(GlobalConstants.IS_CONNECTED) {
@@ -487,7 +495,8 @@ public class HomeNavigationDrawerActivity extends BaseActivity implements
                 public void onDrawerStateChanged(int newState) {
 
                 }
-            });
+            };
+            mDrawerLayout.addDrawerListener(mMenuDrawerListener);
 
 		} else {
 			csb.setText("");
@@ -749,8 +758,9 @@ public class HomeNavigationDrawerActivity extends BaseActivity implements
                                             }
 
                                             // Returning here skips the reset after the loop and
-                                            // also the final hideProgressDialog call, so a
-                                            // progress dialog stays up on a match.
+                                            // the final hideProgressDialog call, so the
+                                            // progress dialog is hidden first.
+                                            AndroidAppUtils.hideProgressDialog();
                                             return;
                                         } else {
                                             if (HomeScreenFragment.mirrorText!=null) {
@@ -1811,6 +1821,7 @@ public class HomeNavigationDrawerActivity extends BaseActivity implements
             webSocketResponseListener =null;
         }
         mActivityHome =null;
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiverhidePopupService);
     }
 
     /**
@@ -1911,7 +1922,10 @@ public class HomeNavigationDrawerActivity extends BaseActivity implements
         smr.addStringParam("feedback", logDetailsModel.getFeedback());
         smr.addFile("log_file", logDetailsModel.getLogFile());
         if (mActivity != null) {
-            Volley.newRequestQueue(mActivity.getApplicationContext()).add(smr);
+            if (sLogRequestQueue == null) {
+                sLogRequestQueue = Volley.newRequestQueue(mActivity.getApplicationContext());
+            }
+            sLogRequestQueue.add(smr);
         }else {
             AndroidAppUtils.showLog(TAG, " Mactivity is null while sending volley request. ");
         }
