@@ -394,6 +394,9 @@ public class HomeScreenFragment extends Fragment implements StartMirrorFromRepla
                             MirrorStatusModel mirrorStatusModel = gson.fromJson(jObject.toString(), MirrorStatusModel.class);
                             if (mActivity != null && mirrorStatusModel.getMirrorPhoneIdList() != null) {
                                 String mDeviceId = AndroidAppUtils.getDeviceID(mActivity);
+                                if (isAdded()) {
+                                    mirrorText.setText(getString(R.string.mirror));
+                                }
                                 // The loop stops at the first entry equal to this device, so the
                                 // label reads "mirroring" only if the device is listed; otherwise
                                 // each miss sets "mirror", and the last value wins.
@@ -454,10 +457,10 @@ public class HomeScreenFragment extends Fragment implements StartMirrorFromRepla
                             if (response.contains("key_error")) {
                                 final int keyError = jObject.getInt("key_error");
                                 ((HomeNavigationDrawerActivity) mActivity).hideMirrorngDialog();
-                                // Unlike the other errors below, 505 is not limited to this
-                                // device's phone_id, and it never sets popup_showing, so the guard
+                                // Like the other errors below, 505 is limited to this device's
+                                // phone_id, but it never sets popup_showing, so the guard
                                 // only stops it while another popup is open.
-                                if (keyError == 505) {
+                                if (keyError == 505 && phoneId.equals(AndroidAppUtils.getDeviceID(mActivity))) {
                                     builder = AndroidAppUtils.showAlertDialogWithButtonControls(mActivity, getString(R.string.guest_pass_changed));
                                     builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                                         @Override
