@@ -135,6 +135,7 @@ public class CastService extends Service {
             return START_NOT_STICKY;
         }
         mStreamThread = new StreamThread(serverSocket, encoder, inputSurface);
+        mStreamThread.mReceiverIp = intent.getStringExtra("receiver_ip");
         mStreamThread.start();
 
         GlobalConstants.tcpURL = "tcp://" + getWifiIp() + ":" + serverSocket.getLocalPort();
@@ -230,6 +231,7 @@ public class CastService extends Service {
         private final Surface mInputSurface;
         private Socket mSocket;
         private byte[] mCodecConfig;
+        private String mReceiverIp;
 
         StreamThread(ServerSocket serverSocket, MediaCodec encoder, Surface inputSurface) {
             mServerSocket = serverSocket;
@@ -242,6 +244,11 @@ public class CastService extends Service {
             try {
                 while (!mServerSocket.isClosed()) {
                     Socket socket = mServerSocket.accept();
+                    if (mReceiverIp != null && !mReceiverIp.equals(socket.getInetAddress().getHostAddress())) {
+                        AndroidAppUtils.showLog(TAG, "Refused connection from " + socket.getInetAddress());
+                        socket.close();
+                        continue;
+                    }
                     synchronized (this) {
                         mSocket = socket;
                     }
