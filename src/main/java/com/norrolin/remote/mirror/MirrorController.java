@@ -304,14 +304,18 @@ public class MirrorController {
                                     });
                             builder.setPositiveButton(mActivity.getString(R.string.ok),
                                     new DialogInterface.OnClickListener() {
-                                        // The positive listener casts mActivity to
-                                        // HomeNavigationDrawerActivity without checking its type,
-                                        // unlike the Cancel handler above. It records the error
-                                        // code in responseId before requesting the views.
+                                        // The positive listener checks that mActivity is a
+                                        // HomeNavigationDrawerActivity, like the Cancel handler
+                                        // above. It records the error code in responseId before
+                                        // requesting the views.
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            ((HomeNavigationDrawerActivity) mActivity).responseId = error_value;
-                                            ((HomeNavigationDrawerActivity) mActivity).sendCommandToGetAllViews(error_value);
+                                            if (mActivity instanceof HomeNavigationDrawerActivity) {
+                                                ((HomeNavigationDrawerActivity) mActivity).responseId = error_value;
+                                                ((HomeNavigationDrawerActivity) mActivity).sendCommandToGetAllViews(error_value);
+                                            } else {
+                                                mActivity.sendCommandToGetAllViews(error_value);
+                                            }
                                         }
                                     });
                             alertDialog = builder.create();
@@ -345,8 +349,12 @@ public class MirrorController {
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            ((HomeNavigationDrawerActivity) mActivity).responseId = error_value;
-                                            ((HomeNavigationDrawerActivity) mActivity).sendCommandToGetAllViews(error_value);
+                                            if (mActivity instanceof HomeNavigationDrawerActivity) {
+                                                ((HomeNavigationDrawerActivity) mActivity).responseId = error_value;
+                                                ((HomeNavigationDrawerActivity) mActivity).sendCommandToGetAllViews(error_value);
+                                            } else {
+                                                mActivity.sendCommandToGetAllViews(error_value);
+                                            }
                                         }
                                     });
                             alertDialog = builder.create();
