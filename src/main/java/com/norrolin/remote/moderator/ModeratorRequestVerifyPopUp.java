@@ -196,7 +196,7 @@ public class ModeratorRequestVerifyPopUp implements View.OnClickListener {
                 url = "";
                 // Takes the first listed key that is 1080p, 720p or 360p, following the map's
                 // order rather than the highest quality. If none match, url stays empty and the
-                // player still gets the empty string.
+                // DASH fallback is tried instead.
                 for (String quality : formats.keySet()) {
                     if (quality.equals("1080p")) {
                         url = formats.get(quality);
@@ -212,12 +212,15 @@ public class ModeratorRequestVerifyPopUp implements View.OnClickListener {
                     }
                 }
 
-                new ExoplayerController(exo_player, url, contentListActivity);
+                if (url.isEmpty()) {
+                    getDashUrlUsingYoutubeDl();
+                } else {
+                    new ExoplayerController(exo_player, url, contentListActivity);
+                }
             }
 
             public void onYouTubeURLFail() {
-                // Falls back to building a DASH URL. It passes the url field, which holds whatever
-                // a call before this left there, not the source link.
+                // Falls back to building a DASH URL from the source link.
                 getDashUrlUsingYoutubeDl();
                 AndroidAppUtils.showLog(TAG, "YouTube Video loadning fails");
                 AndroidAppUtils.showLog(TAG, " YouTube URL Fail.");
@@ -291,7 +294,7 @@ public class ModeratorRequestVerifyPopUp implements View.OnClickListener {
                     e.printStackTrace();
                 }
             }
-        }, url);
+        }, content_url);
     }//End of getDashUrlUsingYoutubeDl().
 
     /**
