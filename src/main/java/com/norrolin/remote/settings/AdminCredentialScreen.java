@@ -276,7 +276,7 @@ public class AdminCredentialScreen extends BaseActivity {
 
             @Override
             public void onGetResponseFromWebSocket(String response) {
-                AndroidAppUtils.showLog(TAG, response);
+                AndroidAppUtils.showLog(TAG, "Received admin credential screen response");
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String commandId = jsonObject.getString("command_id");
