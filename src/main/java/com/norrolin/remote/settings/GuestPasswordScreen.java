@@ -102,7 +102,7 @@ public class GuestPasswordScreen extends BaseActivity {
         init();
 
         // Unchecking restores the masked text-password input type on both fields, while checking
-        // replaces it with the variation flag alone. onUpdateClick unchecks the box after a send,
+        // switches both to the visible-password text type. onUpdateClick unchecks the box after a send,
         // which runs this listener and returns both fields to the masked type.
         show_passwd_check_box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -111,8 +111,8 @@ public class GuestPasswordScreen extends BaseActivity {
                     edit_guest_passwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     confirm_guest_passwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
-                    edit_guest_passwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    confirm_guest_passwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    edit_guest_passwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    confirm_guest_passwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
             }
         });
@@ -271,9 +271,9 @@ public class GuestPasswordScreen extends BaseActivity {
         homeButton.setImageResource(R.drawable.edit_pass_active);
         isEditSelected = false;
         confirm_guest_passwd.setFocusable(false);
-        guest_passwd_txt.setFocusable(false);
+        edit_guest_passwd.setFocusable(false);
         confirm_guest_passwd.setCursorVisible(false);
-        guest_passwd_txt.setCursorVisible(false);
+        edit_guest_passwd.setCursorVisible(false);
         updateButton.setVisibility(View.GONE);
     }
 
