@@ -163,8 +163,8 @@ public class NetworkSelectionSettingScreen extends BaseActivity {
             AppDialogUtils.showCSBConnectionDialogEthernet(mActivity, "", new EthernateDialogClickListener() {
                 @Override
                 public void onClickOfAlertDialogPositive(String ip, String netmask, String gateway, String dns, int dhcp, int advance) {
-                    // The progress dialog is closed only by the 201 reply, so it stays open if no
-                    // reply arrives or the socket is down.
+                    // The progress dialog is closed by the 201 reply, or at once if the socket is
+                    // down; it stays open if no reply arrives.
                     AndroidAppUtils.showProgressDialog(mActivity, getResources().getString(R.string.cofiguring_ethernet), false);
                     callGeneralCommand(ip,netmask,gateway,dns,dhcp,1, advance);
                 }
@@ -187,6 +187,7 @@ public class NetworkSelectionSettingScreen extends BaseActivity {
             AppWebSocketConnectionHandler.getInstance().sendCommand(command, manageResponse(), this, true, true);
         }
         else {
+            AndroidAppUtils.hideProgressDialog();
             AndroidAppUtils.reconnectSocket(mActivity,AppWebSocketConnectionHandler.getInstance());
         }
     }
@@ -241,16 +242,24 @@ public class NetworkSelectionSettingScreen extends BaseActivity {
 
                 }  else if (commandId.equals("201")) {
                     JSONObject dataObject = jsonObject.getJSONObject("data");
-                    // Hidden before the phone_id check, so a 201 for any phone closes this
-                    // device's progress dialog.
-                    AndroidAppUtils.hideProgressDialog();
                     String id = dataObject.getString("phone_id");
                     if (id.equals(AndroidAppUtils.getDeviceID(mActivity))) {
-                        // A reply carrying key_error shows a dialog only for code 515; any other
-                        // code is ignored without feedback.
+                        // Hidden only for this phone's reply.
+                        AndroidAppUtils.hideProgressDialog();
+                        // A reply carrying key_error shows the hotspot dialog for code 515 and a
+                        // failure dialog for any other code.
                         if (dataObject.has("key_error")){
                             if (dataObject.getInt("key_error") == 515){
                                 android.app.AlertDialog.Builder builder=AndroidAppUtils.showAlertDialogWithButtonControls(mActivity,getString(R.string.already_hotspot_mode));
+                                builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                    }
+                                });
+                                builder.show();
+                            } else {
+                                android.app.AlertDialog.Builder builder=AndroidAppUtils.showAlertDialogWithButtonControls(mActivity,getString(R.string.ethernet_config_failed));
                                 builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
 
                                     @Override
