@@ -25,6 +25,7 @@ import android.widget.Switch;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.norrolin.remote.R;
 import com.norrolin.remote.control.AppWebSocketConnectionHandler;
@@ -62,6 +63,8 @@ public class OtherSettingsFragment extends Fragment {
 
     private View view;
 
+    private Unbinder unbinder;
+
     /**
      * Assigned in onActivityCreated and used as the context for commands, dialogs, reconnects and
      * the rl_info cast in onResume.
@@ -82,7 +85,7 @@ public class OtherSettingsFragment extends Fragment {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_other_settings, container, false);
         // Must run before anything touches the switch fields, which stay null until bound.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         csbPreferenceManager = CSBPreferenceManager.getInstance(getActivity());
         // Initial local states are set inside handleSwitchButtons before its listeners attach.
         // Info bar and AirPlay only get listeners here; their states are loaded later from
@@ -207,7 +210,7 @@ public class OtherSettingsFragment extends Fragment {
             }
 
             // handling proximity
-            if (DatabaseHelper.getInstance(mActivity).getProximityValue(GlobalConstants.CSB_UNIQUE_ID)) {
+            if (DatabaseHelper.getInstance(getActivity()).getProximityValue(GlobalConstants.CSB_UNIQUE_ID)) {
                 auto_connect_switch.setChecked(true);
 
             } else {
@@ -293,6 +296,7 @@ public class OtherSettingsFragment extends Fragment {
                         JSONObject mJsonObject = jsonObject.getJSONObject("data");
                         String phone_id = mJsonObject.getString("phone_id");
                         if (mJsonObject.has("key_error")) {
+                            isFromAPIResponse = false;
                             if (mJsonObject.getInt("key_error") == 505) {
                                 // The dialog appears only when phone_id equals this device's ID;
                                 // the same error for another phone is ignored.
@@ -347,6 +351,7 @@ public class OtherSettingsFragment extends Fragment {
                         JSONObject mJsonObject = jsonObject.getJSONObject("data");
                         String phone_id = mJsonObject.getString("phone_id");
                         if (mJsonObject.has("key_error")) {
+                            isFromAPIResponseAirplay = false;
                             if (mJsonObject.getInt("key_error") == 505) {
                                 if (phone_id.equals(AndroidAppUtils.getDeviceID(mActivity))) {
                                     AlertDialog.Builder alertDialogBuilder = AndroidAppUtils.
@@ -444,6 +449,16 @@ public class OtherSettingsFragment extends Fragment {
         }
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        view = null;
     }
 
     @Override
