@@ -31,6 +31,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -462,6 +463,13 @@ public class SetAsBackgroundScreen extends BaseActivity implements GestureDetect
         });
     }
 
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        allCastItem = menu.findItem(R.id.all_photo_cast);
+        singleCastItem = menu.findItem(R.id.single_photo_cast);
+        return super.onPrepareOptionsMenu(menu);
+    }
 
     /**
      * Two menu items toggle between all-photo and single-photo cast mode. They swap check icons on
@@ -1067,6 +1075,14 @@ public class SetAsBackgroundScreen extends BaseActivity implements GestureDetect
         super.onResume();
         AndroidAppUtils.hideProgressDialog();
         AndroidAppUtils.checkStopCastButtonVisibility(mActivityPhoto, manageResponse());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (castOffButton != null && castOffButton.getContext() == this) {
+            castOffButton = null;
+        }
+        super.onDestroy();
     }
 
 
