@@ -102,6 +102,8 @@ public class WifiEnterpriseDialog extends Dialog implements View.OnClickListener
 
     private String TAG = WifiEnterpriseDialog.class.getSimpleName();
 
+    private boolean ttlsPhase2AdapterSet = false;
+
     /**
      * position is stored but not read in this class. networkType decides which command code is
      * sent.
@@ -189,6 +191,7 @@ public class WifiEnterpriseDialog extends Dialog implements View.OnClickListener
     private void uiRespectToEapMethod(String eapMethod_String, String phase2_String) {
         AndroidAppUtils.showLog(TAG, "EAP value inside uiRespectToEapMethod is:: " + this.eapMethod_String);
         if (eapMethod_String.equalsIgnoreCase("PEAP")) {
+            user_cert_linear.setVisibility(View.GONE);
 
             // Inside the PEAP branch this hides identity and password when phase 2 is SIM, AKA or
             // AKA_PRIME; any other phase 2 value shows them together with the phase 2 row.
@@ -198,6 +201,7 @@ public class WifiEnterpriseDialog extends Dialog implements View.OnClickListener
             } else {
                 phase_2_auth_linear.setVisibility(View.VISIBLE);
                 identity_linear.setVisibility(View.VISIBLE);
+                anonyomus_identity_linear.setVisibility(View.VISIBLE);
                 password_linear.setVisibility(View.VISIBLE);
             }
         } else if (eapMethod_String.equalsIgnoreCase("TLS")) {
@@ -209,9 +213,12 @@ public class WifiEnterpriseDialog extends Dialog implements View.OnClickListener
             // For TTLS the phase 2 choices are swapped for the TTLS-specific array. Setting a new
             // adapter resets the spinner selection, so phase2_String is updated again through its
             // listener.
-            ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(mActivity, R.layout.spinner_item, mActivity.getResources().getStringArray(R.array.phase_2_auth_array_TTLS));
-            spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            phase_2_auth_spinner.setAdapter(spinnerArrayAdapter);
+            if (!ttlsPhase2AdapterSet) {
+                ttlsPhase2AdapterSet = true;
+                ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(mActivity, R.layout.spinner_item, mActivity.getResources().getStringArray(R.array.phase_2_auth_array_TTLS));
+                spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                phase_2_auth_spinner.setAdapter(spinnerArrayAdapter);
+            }
         } else if (eapMethod_String.equalsIgnoreCase("FAST")) {
         }
     }
@@ -312,6 +319,7 @@ public class WifiEnterpriseDialog extends Dialog implements View.OnClickListener
                             // finishAffinity clears this app's task before WifiInfoScreen is
                             // opened, so Back cannot return to the settings flow. The SSID is
                             // passed in the "name" extra.
+                            WifiEnterpriseDialog.this.dismiss();
                             mActivity.finishAffinity();
                             mActivity.startActivity(new Intent(mActivity, WifiInfoScreen.class).putExtra("name", csbNwSSID));
                         }
