@@ -70,6 +70,13 @@ public class AndroidAppUtils {
     private static ProgressDialog progressDialog;
     private static ProgressDialog progressDialogReconnect;
     private static ConnectivityManager.NetworkCallback wifiNetworkCallback;
+    private static final Handler castingHandler = new Handler(Looper.getMainLooper());
+    private static final Runnable hideCastingProgress = new Runnable() {
+        @Override
+        public void run() {
+            hideProgressDialog();
+        }
+    };
 
     public static void showLog(String tag, String message) {
         Log.d(tag, "" + message);
@@ -313,6 +320,7 @@ public class AndroidAppUtils {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                castingHandler.removeCallbacks(hideCastingProgress);
                 dismiss(progressDialog);
                 progressDialog = new ProgressDialog(activity);
                 progressDialog.setMessage(message);
@@ -380,12 +388,12 @@ public class AndroidAppUtils {
             return;
         }
         showProgressDialog(activity, activity.getString(R.string.casting), true);
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                hideProgressDialog();
+                castingHandler.postDelayed(hideCastingProgress, CASTING_PROGRESS_DURATION);
             }
-        }, CASTING_PROGRESS_DURATION);
+        });
     }
 
     public static void showSnackBarMessage(View view, String message) {
