@@ -16,7 +16,6 @@ import java.util.Scanner;
 
 public class OTANetworkUtils {
 
-    private static Activity mActivity;
     private static boolean isConnected;
     /**
      * Timeout in milliseconds for the reachability probe.
@@ -99,23 +98,28 @@ public class OTANetworkUtils {
      * the first call returns false.
      */
     public static boolean checkOnlineState(final Activity fmActivity) {
-        // The activity is held in a static field for the background task to read.
-        mActivity = fmActivity;
-        new CheckInternate().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        // The application context is handed to the background task.
+        new CheckInternate(fmActivity.getApplicationContext()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         return isConnected;
     }
 
     private static class CheckInternate extends AsyncTask<Void, Void, Void> {
 
+        private final Context mContext;
+
+        CheckInternate(Context context) {
+            mContext = context;
+        }
+
         @Override
         protected Void doInBackground(Void... voids) {
-            ConnectivityManager connMgr = (ConnectivityManager) mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connMgr = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetworkInfo = connMgr.getActiveNetworkInfo();
             // isConnectedOrConnecting : this method will say true during wifi
             // connecting and connected
             if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
-                // On an IOException isConnected keeps its previous value, and with no active
-                // network it is not changed either.
+                // On an IOException isConnected becomes false, and with no active network it
+                // becomes false too.
                 try {
                     // FYI - isReachable work if we connect to Network of
                     // Internet, but its confused with intranet
@@ -128,7 +132,10 @@ public class OTANetworkUtils {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    isConnected = false;
                 }
+            } else {
+                isConnected = false;
             }
 
             return null;
