@@ -31,6 +31,7 @@ public class UploadLogFileToServer {
     private int idCountToDelete;
     private final String userFeedbackText;
     private static final String TAG = UploadLogFileToServer.class.getSimpleName();
+    private static RequestQueue sRequestQueue;
 
     public UploadLogFileToServer(Activity mActivity, String userFeedBackText) {
         this.mActivity = mActivity;
@@ -106,10 +107,10 @@ public class UploadLogFileToServer {
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date = new Date();
             String currentTimestamp = dateFormat.format(Calendar.getInstance().getTime());
-            // Takes characters 20 to 29 of Date.toString(), the part after the time, as the
-            // timezone; shorter strings leave it empty.
-            if (date.toString().length() > 29)
-                timezone = date.toString().substring(20, 29);
+            // Takes Date.toString() from character 20 up to the last space, the part after the
+            // time, as the timezone; shorter strings leave it empty.
+            if (date.toString().length() > 20)
+                timezone = date.toString().substring(20, date.toString().lastIndexOf(' '));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -164,9 +165,10 @@ public class UploadLogFileToServer {
         smr.addFile("log_file", imagePath);
 
         if (mActivity != null) {
-            // A new request queue is created for each upload.
-            RequestQueue mRequestQueue = Volley.newRequestQueue(mActivity.getApplicationContext());
-            mRequestQueue.add(smr);
+            // One request queue is created once and shared by all uploads.
+            if (sRequestQueue == null)
+                sRequestQueue = Volley.newRequestQueue(mActivity.getApplicationContext());
+            sRequestQueue.add(smr);
         } else {
             AndroidAppUtils.showLog(TAG, " Mactivity is null while sending volley request. ");
         }
