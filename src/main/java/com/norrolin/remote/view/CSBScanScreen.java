@@ -137,6 +137,7 @@ public class CSBScanScreen extends AppCompatActivity implements WebSocketCloseLi
     private long WIFI_ENABLE_DELAY = 5000;
     private boolean isInitCalled;
     private boolean isBleScanStarted;
+    private boolean isScanStopped;
     public boolean showingResetDialog;
     public static boolean IS_CONTAINS_DOLLAR;
     private static final Pattern PARTIAl_IP_ADDRESS =
@@ -890,8 +891,8 @@ public class CSBScanScreen extends AppCompatActivity implements WebSocketCloseLi
         } else if (requestCode == REQUEST_ENABLE_BT && resultCode == RESULT_OK) {
             showSettingsAlert(CSBScanScreen.this);
         } else if (requestCode == REQUEST_ENABLE_LOCATION && resultCode == RESULT_CANCELED) {
+            isLocationEnabled = true;
             showSettingsAlert(CSBScanScreen.this);
-            isLocationEnabled = false;
         }
     }
 
@@ -1067,8 +1068,8 @@ public class CSBScanScreen extends AppCompatActivity implements WebSocketCloseLi
         if (!AndroidAppUtils.iSWifiEnabled(this)) {
             showWifiEnableMessage();
         } else {
-            checkbluetoothAndgps();
             starBluetoothScaning();
+            checkbluetoothAndgps();
         }
     }
 
@@ -1218,7 +1219,9 @@ public class CSBScanScreen extends AppCompatActivity implements WebSocketCloseLi
         if (mBluetoothAdapter != null) {
             // The current SSID is saved just before the scan begins, and the previous one is kept
             // in SSID_NAME_PRIVIOUS for the automatic-connect log. This Handler needs a Looper on
-            // the calling thread.
+            // the calling thread. A stop before it runs still lets it save the SSID, which the
+            // reconnect after a drop compares, but the scan is not started.
+            isScanStopped = false;
             new Handler(Looper.myLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1231,7 +1234,9 @@ public class CSBScanScreen extends AppCompatActivity implements WebSocketCloseLi
                             E.printStackTrace();
                         }
                     }
-                    mBluetoothAdapter.startLeScan(mLeScanCallback);
+                    if (!isScanStopped) {
+                        mBluetoothAdapter.startLeScan(mLeScanCallback);
+                    }
                 }
             }, 1000);
 
@@ -1478,6 +1483,7 @@ public class CSBScanScreen extends AppCompatActivity implements WebSocketCloseLi
             AndroidAppUtils.showLog(TAG, "Stoping Scanning called");
             scanLeDevice(false);
             cancelScanningTimer();
+            isScanStopped = true;
         }
     }
 
