@@ -328,9 +328,9 @@ public class SoftwareUpdateScreen extends BaseActivity {
         AndroidAppUtils.showLog(TAG, "checkforauto update");
 
         update.setVisibility(View.VISIBLE);
-        // Cloud version is compared unrounded against rounded values, so for example cloud 1.234
-        // beats downloaded 1.23. Any nonzero IS_DOWNLOADING_FV skips this case.
-        if (otaModel.getCLOUD_FV() > AndroidAppUtils.round(otaModel.getDOWNLOADED_FV(), 2) && otaModel.getCLOUD_FV() > AndroidAppUtils.round(otaModel.getDEVICE_FV(), 2) && otaModel.getIS_DOWNLOADING_FV() == 0) {
+        // Cloud version is rounded to two places like the downloaded and installed values before
+        // comparing. Any nonzero IS_DOWNLOADING_FV skips this case.
+        if (AndroidAppUtils.round(otaModel.getCLOUD_FV(), 2) > AndroidAppUtils.round(otaModel.getDOWNLOADED_FV(), 2) && AndroidAppUtils.round(otaModel.getCLOUD_FV(), 2) > AndroidAppUtils.round(otaModel.getDEVICE_FV(), 2) && otaModel.getIS_DOWNLOADING_FV() == 0) {
             //download case:
             AndroidAppUtils.showLog(TAG, "DOwnload now Case. ");
             msg = mActivitySoftware.getString(R.string.download);
@@ -503,6 +503,14 @@ public class SoftwareUpdateScreen extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 }
