@@ -80,9 +80,16 @@ public class SplashScreen extends BaseActivity {
 
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        AndroidAppUtils.setDefaultNetworkTransferToWifi(this);
+    }
+
+
+    @Override
     protected void onPause() {
         super.onPause();
-        // Undoes the Wi-Fi preference set in onCreate, so leaving this screen stops forcing
+        // Undoes the Wi-Fi preference set in onCreate and onResume, so leaving this screen stops forcing
         // traffic over Wi-Fi.
         AndroidAppUtils.removeDefaultNetworkTransferToWifi(this);
         // stopLeScan runs only when an adapter exists; scanLeDevice(false) runs in every case.
