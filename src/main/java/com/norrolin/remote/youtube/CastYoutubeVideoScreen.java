@@ -263,8 +263,8 @@ public class CastYoutubeVideoScreen extends BaseActivity implements GestureDetec
 
     private void setListener() {
         // This replaces the click listener ButterKnife bound for tv_hide, because a View keeps a
-        // single click listener. A tap then asks before hiding the instructions for good, and it
-        // no longer starts playback or re-enables the fab.
+        // single click listener. A tap then asks before hiding the instructions for good, and
+        // confirming also runs hideInstructionView.
         hideButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -276,6 +276,7 @@ public class CastYoutubeVideoScreen extends BaseActivity implements GestureDetec
                         // shown on later visits.
                         csbPreferenceManager.setInstructionViewVisbleStatus(false);
                         instructionView.setVisibility(View.GONE);
+                        hideInstructionView();
                     }
                 });
 
@@ -769,14 +770,17 @@ public class CastYoutubeVideoScreen extends BaseActivity implements GestureDetec
         YouTubeUriProcess.mCreateYouTubeUrlListener = new CreateYouTubeUrlListener() {
             @Override
             public void onYouTubeURLSuccess(HashMap<String, String> data) {
+                // A result that arrives after the screen is closing is ignored.
+                if (isFinishing()) {
+                    return;
+                }
                 AndroidAppUtils.showLog(TAG, "URL Data:" + data);
                 String ytfile = "";
                 url = ytfile;
 
-                // Breaks at the first key that matches any of the three qualities, in HashMap
-                // iteration order. When several qualities are present, the order of the branches
-                // does not rank them. If no key matches, url keeps the value assigned just before
-                // the loop.
+                // Keeps the highest of the three qualities present: 1080p ends the loop, 720p
+                // replaces a lower pick, and 360p is taken only when nothing else was. If no key
+                // matches, url keeps the value assigned just before the loop.
                 for (String key : data.keySet()) {
                     String strKey = key;
 
@@ -790,19 +794,23 @@ public class CastYoutubeVideoScreen extends BaseActivity implements GestureDetec
                         //URL of 720p quality
                         ytfile = data.get(strKey);
                         url = ytfile;
-                        break;
 
                     } else if (strKey.equals("360p")) {
                         //URL of 360p quality
-                        ytfile = data.get(strKey);
-                        url = ytfile;
-                        break;
+                        if (url == null || url.isEmpty()) {
+                            ytfile = data.get(strKey);
+                            url = ytfile;
+                        }
                     } else {
                         AndroidAppUtils.showLog(TAG, "NO RESOLUTION YOUTUBE URL FOUND");
                     }
                 }
-                // Runs whether or not a quality key was found, so the player is always rebuilt
-                // with the current url.
+                // With no quality key found, the lookup is treated as failed. Otherwise the player
+                // is rebuilt with the chosen url.
+                if (url == null || url.isEmpty()) {
+                    onYouTubeURLFail();
+                    return;
+                }
                 new ExoplayerController(emVideoView, url, CastYoutubeVideoScreen.this);
             }
 
