@@ -121,6 +121,7 @@ public class FetchVideoList extends AsyncTask<String, Void, String> {
                 // Non-cancelable, so the user can only leave through OK, which closes the
                 // activity. The fragment is still given the empty response below.
                 ab.setCancelable(false);
+                ab.show();
             }
         }
         mYoutubeSearchListScreen.parseVideoResponse(jsonObject);
@@ -169,10 +170,12 @@ public class FetchVideoList extends AsyncTask<String, Void, String> {
                 }
             });
         } finally {
-            // The connection is only disconnected when a stream was opened. If getInputStream
-            // throws, conn stays open.
+            // The stream is closed when one was opened, and the connection is disconnected
+            // whenever it was created, even if getInputStream throws.
             if (is != null) {
                 is.close();
+            }
+            if (conn != null) {
                 conn.disconnect();
             }
         }
