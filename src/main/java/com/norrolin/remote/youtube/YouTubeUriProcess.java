@@ -83,9 +83,9 @@ public class YouTubeUriProcess {
 			}
 		};
 		
-		mExtractor.extract(uri, true, false);
-		// These setters run after extract has been called. Whether they affect that run depends on
-		// when the extractor reads them.
+		mExtractor.extract(uri, true, true);
+		// These setters run after extract has been called. They repeat the values passed to extract,
+		// so that run behaves the same whenever the extractor reads them.
 		mExtractor.setIncludeWebM(true);
 		mExtractor.setParseDashManifest(true);
 		
