@@ -65,6 +65,7 @@ public class YoutubeChannelIdAdapter extends UltimateViewAdapter {
      */
     public void addDataOnList(ArrayList<YoutubeVideoModel> videoList) {
         this.videoList = videoList;
+        previouspos = 0;
         if (this.videoList.size() >0){
             this.videoList.get(0).setIsSelected(true);
         }
@@ -89,7 +90,7 @@ public class YoutubeChannelIdAdapter extends UltimateViewAdapter {
                     AndroidAppUtils.showLog(TAG,"position channel "+pos);
                     AndroidAppUtils.showLog(TAG,""+previouspos);
                     // previouspos starts at 0, which matches the item addDataOnList selects. If
-                    // the list changes size, the old index can go out of range.
+                    // the list is replaced, addDataOnList resets it to 0 as well.
                     videoList.get(previouspos).setIsSelected(false);
                     previouspos=position;
                     videoList.get(position).setIsSelected(true);
