@@ -53,12 +53,13 @@ public class YoutubeChannelIdPlayListAdapter extends UltimateViewAdapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Draws only positions that index into videoList; with a header view, position 0 is the
-        // header and is skipped, yet position is still used unshifted as the list index.
+        // header and is skipped, and position is shifted past it to get the list index.
         if (position < getItemCount() && (customHeaderView != null ? position <= videoList.size() : position < videoList.size()) && (customHeaderView == null || position > 0)) {
-            RequestCreator requestCreator = Picasso.with(mContext).load(videoList.get(position).getThumbnails());
+            final int index = customHeaderView != null ? position - 1 : position;
+            RequestCreator requestCreator = Picasso.with(mContext).load(videoList.get(index).getThumbnails());
             requestCreator.into(((YoutubeChannelIdPlayListAdapter.ViewHolder) holder).channel_thumbnail);
             ((ViewHolder) holder).title.setVisibility(View.VISIBLE);
-            ((ViewHolder) holder).title.setText(videoList.get(position).getTitle());
+            ((ViewHolder) holder).title.setText(videoList.get(index).getTitle());
             ((ViewHolder) holder).channel_thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -71,8 +72,8 @@ public class YoutubeChannelIdPlayListAdapter extends UltimateViewAdapter {
                     // one; if it is out of range, the tap does nothing.
                     if (videoList.size()>previouspos){
                         videoList.get(previouspos).setIsSelected(false);
-                        previouspos = position;
-                        videoList.get(position).setIsSelected(true);
+                        previouspos = index;
+                        videoList.get(index).setIsSelected(true);
                         notifyItemChanged(position);
                         // The full refresh redraws the old selection too, which is why the single
                         // notifyItemChanged alone would leave two highlighted items.
@@ -82,14 +83,14 @@ public class YoutubeChannelIdPlayListAdapter extends UltimateViewAdapter {
             });
             // Every bind of the selected item, including rebinds after scrolling or the refresh
             // above, shows the progress bar and starts a new fetch task.
-            if (videoList.get(position).isSelected()) {
-                AndroidAppUtils.showLog(TAG, "position selected: " +position +  " " + videoList.get(position).getVideoId() );
+            if (videoList.get(index).isSelected()) {
+                AndroidAppUtils.showLog(TAG, "position selected: " +position +  " " + videoList.get(index).getVideoId() );
                 ((ViewHolder) holder).channel_boundary.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
-                FetchSubscriptionListPlayList fetchSubscriptionListPlayList = new FetchSubscriptionListPlayList(youtubePrivateVideoListFragment, videoList.get(position).getVideoId());
+                FetchSubscriptionListPlayList fetchSubscriptionListPlayList = new FetchSubscriptionListPlayList(youtubePrivateVideoListFragment, videoList.get(index).getVideoId());
                 // Runs on the thread pool so this fetch does not queue behind other AsyncTasks on
                 // the serial executor.
-                fetchSubscriptionListPlayList.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, videoList.get(position).getVideoId());
+                fetchSubscriptionListPlayList.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, videoList.get(index).getVideoId());
 
             } else {
                 ((ViewHolder) holder).channel_boundary.setVisibility(View.GONE);
@@ -154,6 +155,7 @@ public class YoutubeChannelIdPlayListAdapter extends UltimateViewAdapter {
         // Replaces the list rather than appending, and preselects the first item so a playlist
         // loads as soon as it binds; an empty list selects nothing.
         videoList = mDataset;
+        previouspos = 0;
         if (videoList.size()>0) {
             videoList.get(0).setIsSelected(true);
         }
