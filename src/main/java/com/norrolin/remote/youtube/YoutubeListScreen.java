@@ -32,8 +32,7 @@ public class YoutubeListScreen extends BaseActivity implements TabLayout.OnTabSe
     private ViewPager viewPager;
     private TabLayout tabLayout;
     /**
-     * Static reference to the current instance, set in initViews; it keeps the activity reachable
-     * after it is destroyed.
+     * Static reference to the current instance, set in initViews and cleared in onDestroy.
      */
     public static Activity mActivity;
     private ImageView homeButton;
@@ -218,6 +217,9 @@ public class YoutubeListScreen extends BaseActivity implements TabLayout.OnTabSe
 
     @Override
     protected void onDestroy() {
+        if (mActivity == this) {
+            mActivity = null;
+        }
         super.onDestroy();
     }
 
