@@ -87,6 +87,7 @@ public class FetchAccessToken extends AsyncTask<String, Void, String> {
 
         // Stays 0 for an empty body, so Content-Length is then sent as "0".
         int postDataLength = 0;
+        HttpURLConnection connection = null;
         try {
             byte[] postData = dataToPost.getBytes(StandardCharsets.UTF_8);
 
@@ -98,7 +99,7 @@ public class FetchAccessToken extends AsyncTask<String, Void, String> {
 
             URL url = new URL(urlAuth);
 
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
 
             connection.setDoOutput(true);
 
@@ -165,6 +166,10 @@ public class FetchAccessToken extends AsyncTask<String, Void, String> {
             }
         } catch (Exception e) {
             System.out.println("Error....." + e);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return response;
     }
