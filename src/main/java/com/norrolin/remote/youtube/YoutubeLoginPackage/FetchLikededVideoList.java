@@ -7,6 +7,7 @@ import com.norrolin.remote.youtube.YoutubePrivateVideoListFragment;
 import com.norrolin.remote.utils.GlobalConstants;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -72,15 +73,17 @@ public class FetchLikededVideoList extends AsyncTask<String, Void, String> {
         String uploadUrl = GlobalConstants.YOUTUBE_API_BASE + "/youtube/v3/playlistItems?part=snippet&playlistId=" + playlistId + "&" + "access_token=" + accessToken + "&maxResults=15";
 
         String response = "";
+        HttpURLConnection con = null;
+        InputStream is = null;
         try {
             URL urlVideos = new URL(uploadUrl);
 
             // the query holds the access token, so only host and path are logged
             AndroidAppUtils.showLog(TAG, " url for Video list: " + urlVideos.getHost() + urlVideos.getPath());
-            HttpURLConnection con = (HttpURLConnection) urlVideos.openConnection();
+            con = (HttpURLConnection) urlVideos.openConnection();
             con.connect();
             // getInputStream throws on HTTP errors, so the method then returns "".
-            InputStream is = con.getInputStream();
+            is = con.getInputStream();
             BufferedReader bReader = new BufferedReader(new InputStreamReader(is));
             StringBuffer sb = new StringBuffer();
 
@@ -96,6 +99,16 @@ public class FetchLikededVideoList extends AsyncTask<String, Void, String> {
             return response;
         } catch (Exception exception) {
             exception.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (con != null) {
+                con.disconnect();
+            }
         }
 
         return response;
