@@ -7,6 +7,7 @@ import com.norrolin.remote.youtube.YoutubePrivateVideoListFragment;
 import com.norrolin.remote.utils.GlobalConstants;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -72,15 +73,17 @@ public class FetchPlayList extends AsyncTask<String, Void, String> {
         String uploadUrl = GlobalConstants.YOUTUBE_API_BASE + "/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId=" + playlistId + "&key=" + "YOUR_API_KEY";
 
         String response = "";
+        HttpURLConnection con = null;
+        BufferedReader bReader = null;
         try {
             URL urlVideos = new URL(uploadUrl);
 
             AndroidAppUtils.showLog(TAG, " url for Play Video list: " + urlVideos);
-            HttpURLConnection con = (HttpURLConnection) urlVideos.openConnection();
+            con = (HttpURLConnection) urlVideos.openConnection();
             con.connect();
             // Any non-2xx status throws here and ends with "" being returned.
             InputStream is = con.getInputStream();
-            BufferedReader bReader = new BufferedReader(new InputStreamReader(is));
+            bReader = new BufferedReader(new InputStreamReader(is));
             StringBuffer sb = new StringBuffer();
 
             String line = null;
@@ -95,6 +98,16 @@ public class FetchPlayList extends AsyncTask<String, Void, String> {
             return response;
         } catch (Exception exception) {
             exception.printStackTrace();
+        } finally {
+            if (bReader != null) {
+                try {
+                    bReader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (con != null) {
+                con.disconnect();
+            }
         }
 
         return response;
