@@ -7,6 +7,7 @@ import com.norrolin.remote.youtube.YoutubePrivateVideoListFragment;
 import com.norrolin.remote.utils.GlobalConstants;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -72,16 +73,18 @@ public class FetchRecommendVideoList extends AsyncTask<String, Void, String> {
         String uploadUrl = GlobalConstants.YOUTUBE_API_BASE + "/youtube/v3/activities?access_token=" + accessToken + "&part=snippet,contentDetails&home=true&maxResults=50";
 
         String response = "";
+        HttpURLConnection con = null;
+        BufferedReader bReader = null;
         try {
             URL urlVideos = new URL(uploadUrl);
 
             // the query holds the access token, so only host and path are logged
             AndroidAppUtils.showLog(TAG, " url for Video list: " + urlVideos.getHost() + urlVideos.getPath());
-            HttpURLConnection con = (HttpURLConnection) urlVideos.openConnection();
+            con = (HttpURLConnection) urlVideos.openConnection();
             con.connect();
             // An HTTP error throws here, so no body is captured and "" is returned.
             InputStream is = con.getInputStream();
-            BufferedReader bReader = new BufferedReader(new InputStreamReader(is));
+            bReader = new BufferedReader(new InputStreamReader(is));
             StringBuffer sb = new StringBuffer();
 
             String line = null;
@@ -96,6 +99,16 @@ public class FetchRecommendVideoList extends AsyncTask<String, Void, String> {
             return response;
         } catch (Exception exception) {
             exception.printStackTrace();
+        } finally {
+            if (bReader != null) {
+                try {
+                    bReader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (con != null) {
+                con.disconnect();
+            }
         }
 
         return response;
