@@ -70,15 +70,17 @@ public class FetchSubscriptionList extends AsyncTask<String, Void, String> {
         String uploadUrl = GlobalConstants.YOUTUBE_API_BASE + "/youtube/v3/channels?part=contentDetails&id=" + channelIdDetail + "&key=YOUR_API_KEY";
 
         String response = "";
+        HttpURLConnection con = null;
+        BufferedReader bReader = null;
         try {
             URL urlVideos = new URL(uploadUrl);
 
             AndroidAppUtils.showLog(TAG, " url for channel Video list: " + urlVideos);
-            HttpURLConnection con = (HttpURLConnection) urlVideos.openConnection();
+            con = (HttpURLConnection) urlVideos.openConnection();
             con.connect();
             // A non-2xx status throws here, and the fragment then gets "".
             InputStream is = con.getInputStream();
-            BufferedReader bReader = new BufferedReader(new InputStreamReader(is));
+            bReader = new BufferedReader(new InputStreamReader(is));
             StringBuffer sb = new StringBuffer();
 
             String line = null;
@@ -93,6 +95,16 @@ public class FetchSubscriptionList extends AsyncTask<String, Void, String> {
             return response;
         } catch (Exception exception) {
             exception.printStackTrace();
+        } finally {
+            if (bReader != null) {
+                try {
+                    bReader.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (con != null) {
+                con.disconnect();
+            }
         }
 
         return response;
