@@ -109,15 +109,20 @@ public class FetchUploadVideos extends AsyncTask<String, Void, String> {
         }
 
         // On a non-2xx status this throws IOException, so doInBackground returns "".
-        BufferedReader buffRead = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
         StringBuffer sb = new StringBuffer();
-
-        String line = null;
-        while ((line = buffRead.readLine()) != null) {
-            sb.append(line);
+        try {
+            BufferedReader buffRead = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
+            try {
+                String line = null;
+                while ((line = buffRead.readLine()) != null) {
+                    sb.append(line);
+                }
+            } finally {
+                buffRead.close();
+            }
+        } finally {
+            httpURLConnection.disconnect();
         }
-
-        buffRead.close();
 
         result = sb.toString();
         AndroidAppUtils.showLog(TAG, " Response containing content details: " + result);
@@ -153,31 +158,29 @@ public class FetchUploadVideos extends AsyncTask<String, Void, String> {
                 }
 
 
-                // Both ids are needed; if either is missing, no list task starts at all.
-                if (uploadID != null && !uploadID.isEmpty()) {
-                    if (likeID != null && !likeID.isEmpty()) {
-
-                        // The likes id is passed to the uploaded-list task and the uploads id to
-                        // the liked-list task, so each task gets the other's playlist.
-                        FetchUploadedVideoList cVUploaded = new FetchUploadedVideoList(youtubePrivateVideoListFragment, likeID, accessToken);
-                        // THREAD_POOL_EXECUTOR lets the five requests run at the same time, so
-                        // results can reach the fragment in any order.
-                        cVUploaded.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, likeID, accessToken);
-
-                        FetchLikededVideoList cVLiked = new FetchLikededVideoList(youtubePrivateVideoListFragment, uploadID, accessToken);
-                        cVLiked.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, uploadID, accessToken);
-
-                        FetchRecommendVideoList cVRecommended = new FetchRecommendVideoList(youtubePrivateVideoListFragment, accessToken);
-                        cVRecommended.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, accessToken);
-
-
-                        FetchChannelId fetchChannelId = new FetchChannelId(youtubePrivateVideoListFragment, accessToken);
-                        fetchChannelId.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, accessToken);
-
-                        FetchChannelIdPlayList fetchChannelIdPlayList = new FetchChannelIdPlayList(youtubePrivateVideoListFragment, accessToken);
-                        fetchChannelIdPlayList.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, accessToken);
-                    }
+                // Each playlist task starts only when its id is present; the other tasks always start.
+                if (likeID != null && !likeID.isEmpty()) {
+                    // The likes id goes to FetchUploadedVideoList, which fills the liked list, and
+                    // the uploads id to FetchLikededVideoList, which fills the uploads list.
+                    FetchUploadedVideoList cVUploaded = new FetchUploadedVideoList(youtubePrivateVideoListFragment, likeID, accessToken);
+                    // THREAD_POOL_EXECUTOR lets the five requests run at the same time, so
+                    // results can reach the fragment in any order.
+                    cVUploaded.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, likeID, accessToken);
                 }
+                if (uploadID != null && !uploadID.isEmpty()) {
+                    FetchLikededVideoList cVLiked = new FetchLikededVideoList(youtubePrivateVideoListFragment, uploadID, accessToken);
+                    cVLiked.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, uploadID, accessToken);
+                }
+
+                FetchRecommendVideoList cVRecommended = new FetchRecommendVideoList(youtubePrivateVideoListFragment, accessToken);
+                cVRecommended.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, accessToken);
+
+
+                FetchChannelId fetchChannelId = new FetchChannelId(youtubePrivateVideoListFragment, accessToken);
+                fetchChannelId.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, accessToken);
+
+                FetchChannelIdPlayList fetchChannelIdPlayList = new FetchChannelIdPlayList(youtubePrivateVideoListFragment, accessToken);
+                fetchChannelIdPlayList.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, accessToken);
 
 
             } catch (JSONException e) {
