@@ -7,6 +7,7 @@ import com.norrolin.remote.utils.GlobalConstants;
 import com.norrolin.remote.youtube.YoutubePrivateVideoListFragment;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -49,23 +50,33 @@ public class FetchUploadedVideoList extends AsyncTask<String, Void, String> {
      */
     static String getVideoList(String link, String tag) {
         String response = "";
+        HttpURLConnection con = null;
+        BufferedReader bReader = null;
         try {
             URL url = new URL(link);
             AndroidAppUtils.showLog(tag, " url for list: " + url.getHost() + url.getPath());
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             con.setReadTimeout(5000);
             con.setConnectTimeout(30000);
-            BufferedReader bReader = new BufferedReader(new InputStreamReader(con.getInputStream()));
+            bReader = new BufferedReader(new InputStreamReader(con.getInputStream()));
             StringBuffer sb = new StringBuffer();
             String line;
             while ((line = bReader.readLine()) != null) {
                 sb.append(line);
             }
-            bReader.close();
-            con.disconnect();
             response = sb.toString();
         } catch (Exception exception) {
             AndroidAppUtils.showLog(tag, "list request failed: " + exception);
+        } finally {
+            if (bReader != null) {
+                try {
+                    bReader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (con != null) {
+                con.disconnect();
+            }
         }
         return response;
     }
