@@ -1,5 +1,6 @@
 package com.norrolin.remote.youtube;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -40,6 +41,8 @@ public class YoutubeVideoListFragment extends Fragment {
     private String searchQuery = "";
     private String nextPageToken = "";
     private boolean isLoading;
+    // the request whose response the list waits for
+    private AsyncTask<?, ?, ?> pendingTask;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,7 +61,7 @@ public class YoutubeVideoListFragment extends Fragment {
                         && layoutManager.findLastVisibleItemPosition() >= videoList.size() - 1) {
                     isLoading = true;
                     progressBar.setVisibility(View.VISIBLE);
-                    new FetchNextVideoList(YoutubeVideoListFragment.this, getActivity(), progressBar).execute(nextPageToken, searchQuery);
+                    pendingTask = new FetchNextVideoList(YoutubeVideoListFragment.this, getActivity(), progressBar).execute(nextPageToken, searchQuery);
                 }
             }
         });
@@ -87,7 +90,10 @@ public class YoutubeVideoListFragment extends Fragment {
         isLoading = true;
         videoList.clear();
         youtubeAdapter.notifyDataSetChanged();
-        new FetchVideoList(this, getActivity(), progressBar).execute(query);
+        if (pendingTask != null) {
+            pendingTask.cancel(false);
+        }
+        pendingTask = new FetchVideoList(this, getActivity(), progressBar).execute(query);
     }
 
     /**
