@@ -222,7 +222,7 @@ public class TileScanListAdapter extends RecyclerView.Adapter<TileScanListAdapte
                     try {
                         // The pattern always gives 19 characters, such as 2020-01-31 14:05:09, so
                         // substring(0, 10) is the date and substring(11) the time after the space.
-                        @SuppressLint("SimpleDateFormat") String currentDateTimeString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+                        @SuppressLint("SimpleDateFormat") String currentDateTimeString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime());
                         if (!currentDateTimeString.isEmpty() && currentDateTimeString.length() > 10) {
                             date = currentDateTimeString.substring(0, 10);
                             time = currentDateTimeString.substring(11);
@@ -235,7 +235,7 @@ public class TileScanListAdapter extends RecyclerView.Adapter<TileScanListAdapte
                         // so the offset is the device's local one.
                         Calendar mCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault());
                         Date currenTimeZone = mCalendar.getTime();
-                        SimpleDateFormat tz = new SimpleDateFormat("Z");
+                        SimpleDateFormat tz = new SimpleDateFormat("Z", Locale.US);
                         String timeZoneString = tz.format(currenTimeZone);
 
                         // Turns an offset like +0530 into GMT+05:30

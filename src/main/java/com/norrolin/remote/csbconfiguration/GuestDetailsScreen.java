@@ -24,6 +24,7 @@ import com.norrolin.remote.view.CSBScanScreen;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -106,7 +107,7 @@ public class GuestDetailsScreen extends BaseActivity {
             // "2020-01-02" and "13:04:05".
             try {
                 date = new Date();
-                timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 currentTimestamp = timestamp.format(Calendar.getInstance().getTime());
                 if (!currentTimestamp.isEmpty() && currentTimestamp.length() > 10) {
                     strDate = currentTimestamp.substring(0, 10);

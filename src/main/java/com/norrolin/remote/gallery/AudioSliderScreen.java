@@ -67,6 +67,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -304,7 +305,7 @@ public class AudioSliderScreen extends BaseActivity implements GestureDetecterCl
             // unchanged.
             videoFormat = videoFormat.replaceAll("video/", "");
             bitrate = (Double.parseDouble(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)) / Math.pow(10, 6));
-            bitrateValue = String.format("%.2f", bitrate);
+            bitrateValue = String.format(Locale.US, "%.2f", bitrate);
             AndroidAppUtils.showLog(TAG, "Codec: " + videoFormat + " bitrate: " + String.format("%.2f", bitrate) + "mbps");
 
         } catch (Exception e) {

@@ -308,7 +308,7 @@ public class CSBScanScreen extends AppCompatActivity implements WebSocketCloseLi
                             // Example: "2024-03-05 14:07:09" splits into date "2024-03-05"
                             // (characters 0-9) and time "14:07:09" (from index 11, after the
                             // space).
-                            String mDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").
+                            String mDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).
                                     format(Calendar.getInstance().getTime());
                             if (!mDate.isEmpty() && mDate.length() > 10) {
                                 date = mDate.substring(0, 10);
@@ -325,7 +325,7 @@ public class CSBScanScreen extends AppCompatActivity implements WebSocketCloseLi
                             // hour digits.
                             Calendar mCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault());
                             Date currenTimeZone = (Date) mCalendar.getTime();
-                            SimpleDateFormat sdf = new SimpleDateFormat("Z");
+                            SimpleDateFormat sdf = new SimpleDateFormat("Z", Locale.US);
                             String tz = sdf.format(currenTimeZone);
                             // A malformed offset string leaves time_zone empty and logs it. It
                             // does not abort the status command.
