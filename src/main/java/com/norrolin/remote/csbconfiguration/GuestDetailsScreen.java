@@ -113,11 +113,11 @@ public class GuestDetailsScreen extends BaseActivity {
                     strDate = currentTimestamp.substring(0, 10);
                     timeString = currentTimestamp.substring(11);
                 }
-                // Takes characters 20 to 28 of Date.toString() as the zone text; if that string is
-                // 29 characters or shorter, or parsing throws, the zone is sent as an empty
-                // string.
-                if (date.toString().length() > 29) {
-                    timeZone = date.toString().substring(20, 29);
+                // Takes Date.toString() from character 20 up to the last space as the zone text;
+                // if that string is 20 characters or shorter, or parsing throws, the zone is sent
+                // as an empty string.
+                if (date.toString().length() > 20) {
+                    timeZone = date.toString().substring(20, date.toString().lastIndexOf(' '));
                 }
 
             } catch (Exception e) {
