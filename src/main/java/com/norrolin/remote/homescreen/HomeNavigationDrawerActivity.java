@@ -1880,6 +1880,7 @@ public class HomeNavigationDrawerActivity extends BaseActivity implements
                             if (response.toLowerCase().contains("true")) {
                                 manageDataBaseAfterUploadsuccess(finalJsonString, logDetailsModel, id);
                             } else {
+                                GlobalConstants.IS_UPLOADING_STARTED = false;
                                 AndroidAppUtils.showLog(TAG, " Response from Server is false.");
                             }
                         }
