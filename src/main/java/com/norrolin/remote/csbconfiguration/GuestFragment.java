@@ -69,6 +69,14 @@ public class GuestFragment extends Fragment implements NextButtonListener {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (AdminViewPagerActivity.nextButtonListener == this) {
+            AdminViewPagerActivity.nextButtonListener = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Set user visible hint.
      *
