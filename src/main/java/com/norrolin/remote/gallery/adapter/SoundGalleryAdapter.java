@@ -322,6 +322,8 @@ public class SoundGalleryAdapter extends RecyclerView.Adapter<SoundGalleryAdapte
 
                         AndroidAppUtils.showLog(TAG, "File deleted : Size " + audioList.size());
                         notifyDataSetChanged();
+                        if (progressBarCircle != null)
+                            progressBarCircle.setVisibility(View.GONE);
                     }
                 });
     }
