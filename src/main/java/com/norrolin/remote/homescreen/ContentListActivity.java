@@ -450,7 +450,7 @@ public class ContentListActivity extends BaseActivity {
                             }
                         } else if (command.equals("217")) {
                             Gson gson = new Gson();
-                            if (userlist != null) {
+                            if (userlist != null && deviceIdFromResponse.equals(AndroidAppUtils.getDeviceID(mActivity))) {
                                 userlist.clear();
                             }
                             if ((deviceIdFromResponse.equals(AndroidAppUtils.getDeviceID(mActivity)))) {
