@@ -194,19 +194,19 @@ public class ModeratorRequestVerifyPopUp implements View.OnClickListener {
             public void onYouTubeURLSuccess(HashMap<String, String> formats) {
                 AndroidAppUtils.showLog(TAG, "URL Data:" + formats);
                 url = "";
-                // Takes the first listed key that is 1080p, 720p or 360p, following the map's
-                // order rather than the highest quality. If none match, url stays empty and the
-                // DASH fallback is tried instead.
+                // Keeps the highest of 1080p, 720p and 360p: 1080p ends the loop, 720p replaces a
+                // lower pick, and 360p is taken only when nothing else was. If none match, url
+                // stays empty and the DASH fallback is tried instead.
                 for (String quality : formats.keySet()) {
                     if (quality.equals("1080p")) {
                         url = formats.get(quality);
                         break;
                     } else if (quality.equals("720p")) {
                         url = formats.get(quality);
-                        break;
                     } else if (quality.equals("360p")) {
-                        url = formats.get(quality);
-                        break;
+                        if (url.isEmpty()) {
+                            url = formats.get(quality);
+                        }
                     } else {
                         AndroidAppUtils.showLog(TAG, "NO RESOLUTION YOUTUBE URL FOUND");
                     }
