@@ -1161,7 +1161,7 @@ public class BoxStandIn {
         }
     }
 
-    /** The 102/116/132 answer for a phone. */
+    /** The 102/116/132 answer for a phone; MODERATOR_PHONE_ID only while a moderator session runs. */
     private JsonObject status(String phone) {
         JsonObject d = data(phone);
         d.addProperty("is_configured", configured ? "1" : "0");
@@ -1170,7 +1170,9 @@ public class BoxStandIn {
         d.addProperty("csb_name", name);
         d.addProperty("csb_id", csbId);
         d.addProperty("TILE_VERSION", deviceFirmware);
-        d.addProperty("MODERATOR_PHONE_ID", moderator);
+        if (!moderator.isEmpty()) {
+            d.addProperty("MODERATOR_PHONE_ID", moderator);
+        }
         d.addProperty("IS_MODERATOR_MODE_ON", moderator.isEmpty() ? 0 : 1);
         d.addProperty("MODERATOR_SESSION_NAME", sessionName);
         d.addProperty("IS_PARTICIPANT_PASSWORD_BLANK", guestPassword.isEmpty() ? 1 : 0);
