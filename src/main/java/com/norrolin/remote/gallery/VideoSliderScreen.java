@@ -286,7 +286,7 @@ public class VideoSliderScreen extends BaseActivity implements GestureDetecterCl
         // The position must be within 0 to videoList.size() - 1, or get() throws. Every later cast
         // uses the videoModel, videoPath and videoName stored here, so the page shown and the
         // video cast stay in step only while this runs on each page change.
-        AndroidAppUtils.showLog(TAG, String.valueOf("videoList: " + videoList.get(position)));
+        AndroidAppUtils.showLog(TAG, "videoList: " + videoList.get(position));
 
         Util.context = getApplication();
 
@@ -961,7 +961,7 @@ public class VideoSliderScreen extends BaseActivity implements GestureDetecterCl
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject viewJsonObject = jsonArray.getJSONObject(i);
 
-                                    viewModel = (ViewModel) new Gson().fromJson(viewJsonObject.toString(), ViewModel.class);
+                                    viewModel = new Gson().fromJson(viewJsonObject.toString(), ViewModel.class);
 
                                     if (viewModel.getCSB_VIEW_ID().equals(GlobalConstants.VIEW_ID)) {
 
@@ -1233,7 +1233,7 @@ public class VideoSliderScreen extends BaseActivity implements GestureDetecterCl
 
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 
-                        viewModel = (ViewModel) new Gson().fromJson(jsonObject1.toString(), ViewModel.class);
+                        viewModel = new Gson().fromJson(jsonObject1.toString(), ViewModel.class);
 
                         if (viewModel.getCSB_VIEW_ID().equals(GlobalConstants.VIEW_ID)) {
                             break;

@@ -324,7 +324,7 @@ public class CSBScanScreen extends AppCompatActivity implements WebSocketCloseLi
                             // is turned into "GMT+05:30" by splitting after the sign and the two
                             // hour digits.
                             Calendar mCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault());
-                            Date currenTimeZone = (Date) mCalendar.getTime();
+                            Date currenTimeZone = mCalendar.getTime();
                             SimpleDateFormat sdf = new SimpleDateFormat("Z", Locale.US);
                             String tz = sdf.format(currenTimeZone);
                             // A malformed offset string leaves time_zone empty and logs it. It
