@@ -21,19 +21,19 @@ import org.json.JSONObject;
  */
 public class FetchLikededVideoList extends AsyncTask<String, Void, String> {
 
-    private String TAG = FetchUploadedVideoList.class.getSimpleName();
+    private String TAG = FetchLikededVideoList.class.getSimpleName();
     String result = "";
     String nextPageToken = "";
     YoutubePrivateVideoListFragment youtubePrivateVideoListFragment;
     private JSONObject jsonObject;
-    String likeId = "";
+    String playlistId = "";
     String accessToken = "";
 
     //constructor
-    public FetchLikededVideoList(YoutubePrivateVideoListFragment youtubePrivateVideoListFragment, String liked_id, String access_token) {
+    public FetchLikededVideoList(YoutubePrivateVideoListFragment youtubePrivateVideoListFragment, String playlist_id, String access_token) {
 
         this.youtubePrivateVideoListFragment = youtubePrivateVideoListFragment;
-        likeId = liked_id;
+        playlistId = playlist_id;
         accessToken = access_token;
     }
 
@@ -62,7 +62,7 @@ public class FetchLikededVideoList extends AsyncTask<String, Void, String> {
 
         // The id given to the constructor, not the fetched playlist, travels with the result; on
         // failure result is "" or from an earlier run.
-        youtubePrivateVideoListFragment.parseUploadVideoListResponse(result, likeId, accessToken);
+        youtubePrivateVideoListFragment.parseUploadVideoListResponse(result, playlistId, accessToken);
 
     }
 
