@@ -42,8 +42,7 @@ public class CSBPreferenceManager {
     }
 
     public String getAccountName() {
-        String value = pref.getString(PreferenceHelper.CSB_ACCCN_NAME, "");
-        return value;
+        return pref.getString(PreferenceHelper.CSB_ACCCN_NAME, "");
     }
 
     public void setAccountName(String name) {
@@ -52,8 +51,7 @@ public class CSBPreferenceManager {
     }
 
     public int getLogoutStatus() {
-        int value = pref.getInt(PreferenceHelper.CSB_ACCCN_NAME, 1);
-        return value;
+        return pref.getInt(PreferenceHelper.CSB_ACCCN_NAME, 1);
     }
 
     public void setLogoutStatus(int name) {
@@ -62,8 +60,7 @@ public class CSBPreferenceManager {
     }
 
     public String getCSBId() {
-        String value = pref.getString(PreferenceHelper.CSB_DEVICE_ID, "");
-        return value;
+        return pref.getString(PreferenceHelper.CSB_DEVICE_ID, "");
     }
 
     public void setProximityEnabledStatus(boolean status) {

@@ -775,31 +775,25 @@ public class CastYoutubeVideoScreen extends BaseActivity implements GestureDetec
                     return;
                 }
                 AndroidAppUtils.showLog(TAG, "URL Data:" + data);
-                String ytfile = "";
-                url = ytfile;
+                url = "";
 
                 // Keeps the highest of the three qualities present: 1080p ends the loop, 720p
                 // replaces a lower pick, and 360p is taken only when nothing else was. If no key
                 // matches, url keeps the value assigned just before the loop.
                 for (String key : data.keySet()) {
-                    String strKey = key;
-
-                    if (strKey.equals("1080p")) {
+                    if (key.equals("1080p")) {
                         //URL of 1080p quality
-                        ytfile = data.get(strKey);
-                        url = ytfile;
+                        url = data.get(key);
                         break;
 
-                    } else if (strKey.equals("720p")) {
+                    } else if (key.equals("720p")) {
                         //URL of 720p quality
-                        ytfile = data.get(strKey);
-                        url = ytfile;
+                        url = data.get(key);
 
-                    } else if (strKey.equals("360p")) {
+                    } else if (key.equals("360p")) {
                         //URL of 360p quality
                         if (url == null || url.isEmpty()) {
-                            ytfile = data.get(strKey);
-                            url = ytfile;
+                            url = data.get(key);
                         }
                     } else {
                         AndroidAppUtils.showLog(TAG, "NO RESOLUTION YOUTUBE URL FOUND");
