@@ -126,7 +126,7 @@ public class NetworkTask extends AsyncTask<String, String, String>{
 			String inmethod = doinBackgroung.doInBackground(id, strings);
 			return inmethod;
 		}
-        String response = AndroidAppUtils.startHttpPostRequest("http://203.0.113.10/remote/index.php/s3/listObjects");
+        String response = AndroidAppUtils.startHttpPostRequest("http://203.0.113.10/remote/index.php/s3/listObjects", jsonParams);
 		System.out.println("response::"+response);
         return response;
 	}

@@ -44,6 +44,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.HttpURLConnection;
@@ -600,9 +601,10 @@ public class AndroidAppUtils {
     }
 
     /**
-     * POSTs an empty form to url and returns the response body, or null when the request fails.
+     * POSTs jsonParams (none when null) to url and returns the response body, or null when the
+     * request fails.
      */
-    public static String startHttpPostRequest(String url) {
+    public static String startHttpPostRequest(String url, String jsonParams) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
@@ -610,8 +612,12 @@ public class AndroidAppUtils {
             connection.setDoOutput(true);
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            connection.getOutputStream().close();
+            connection.setRequestProperty("Content-Type", "application/json");
+            OutputStream out = connection.getOutputStream();
+            if (jsonParams != null) {
+                out.write(jsonParams.getBytes("UTF-8"));
+            }
+            out.close();
             InputStream in = connection.getInputStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
