@@ -1473,6 +1473,7 @@ public class MultipleViewScreen extends BaseActivity implements CustomLinearLayo
                                 });
                                 AlertDialog alertDialog = builders.create();
                                 alertDialog.setCancelable(false);
+                                alertDialog.show();
 
                             } else if (key_error == 519 && phone_id.equals(AndroidAppUtils.getDeviceID(mActivityMultiple))) {
 
@@ -1496,6 +1497,7 @@ public class MultipleViewScreen extends BaseActivity implements CustomLinearLayo
                                 });
                                 AlertDialog alertDialog = builders.create();
                                 alertDialog.setCancelable(false);
+                                alertDialog.show();
 
                             } else if (key_error == 520 && phone_id.equals(AndroidAppUtils.getDeviceID(mActivityMultiple))) {
 
@@ -1518,6 +1520,7 @@ public class MultipleViewScreen extends BaseActivity implements CustomLinearLayo
                                 });
                                 AlertDialog alertDialog = builders.create();
                                 alertDialog.setCancelable(false);
+                                alertDialog.show();
 
                             }
 
