@@ -3628,7 +3628,7 @@ public class MultipleViewScreen extends BaseActivity implements CustomLinearLayo
         isMoveEnabled3 = false;
         isMoveEnabled4 = false;
         isMoveEnabled5 = false;
-        VIEW_TYPE = VIEW3;
+        VIEW_TYPE = VIEW6;
         invalidate();
 
     }
